@@ -1,0 +1,64 @@
+package live.cupcake.android.netwa.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import live.cupcake.android.netwa.statistics.domain.model.IntervalGroup;
+import live.cupcake.android.netwa.statistics.ui.intervals.list.group.IntervalGroupViewModel;
+
+/**
+ * Base for an expandable interval-group row. It exposes the views and the model and viewModel
+ * variables, which the subclass setters write.
+ */
+public abstract class IntervalsBaseBinding
+    extends ViewDataBinding {
+
+    // views
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout content;
+    @androidx.annotation.NonNull
+    public final net.cachapa.expandablelayout.ExpandableLayout expandableContainer;
+    @androidx.annotation.NonNull
+    public final androidx.recyclerview.widget.RecyclerView intervals;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView longInterval;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView shortInterval;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView title;
+    // variables
+    @androidx.annotation.Nullable
+    protected IntervalGroup mModel;
+    @androidx.annotation.Nullable
+    protected IntervalGroupViewModel mViewModel;
+
+    protected IntervalsBaseBinding(
+        java.lang.Object any, View root, int index
+        , androidx.constraintlayout.widget.ConstraintLayout container
+        , android.widget.FrameLayout content
+        , net.cachapa.expandablelayout.ExpandableLayout expandableContainer
+        , androidx.recyclerview.widget.RecyclerView intervals
+        , android.widget.TextView longInterval
+        , android.widget.TextView shortInterval
+        , android.widget.TextView title
+    ) {
+        super(any, root, index);
+        this.container = container;
+        this.content = content;
+        this.expandableContainer = expandableContainer;
+        this.intervals = intervals;
+        this.longInterval = longInterval;
+        this.shortInterval = shortInterval;
+        this.title = title;
+    }
+
+    /**
+     * Returns the last value given to setViewModel, which is null until one is set.
+     */
+    public IntervalGroupViewModel getViewModel() {
+        return mViewModel;
+    }
+}

@@ -1,0 +1,87 @@
+package live.cupcake.android.netwa.statistics.ui.filter.toggle
+
+import android.content.Context
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.DiffUtil
+
+import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
+
+/**
+ * Adapter for displaying a list of grouped time intervals.
+ *
+ * This adapter uses a [GroupIntervalDiffUtil] to compute updates
+ * of the grouped time intervals when the data changes.
+ *
+ * Each item in the adapter is a [TimeIntervalCollection] object, which contains
+ * multiple time intervals and may be marked as selected or expanded.
+ */
+class GroupAdapter(bindings: GroupClickListener, private val context: Context) : m.a.a.a.h.a<
+        TimeIntervalCollection,
+        GroupClickListener,
+        GroupViewHolder
+        >(bindings) {
+
+    // Each item is copied, so later in-place flag changes by selectItem and clearSelection touch
+    // different objects than the ones submitted here.
+    override fun C(updated: List<TimeIntervalCollection>) {
+        // submit copies of the items
+        val newList = ArrayList<TimeIntervalCollection>()
+        for (item in updated) {
+            newList.add(item.copy())
+        }
+        super.C(newList)
+    }
+
+    override fun y(updated: List<TimeIntervalCollection>): DiffUtil.Callback =
+        GroupIntervalDiffUtil(
+            oldList = z(),
+            updated,
+        )
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        GroupViewHolder.create(parent)
+
+    override fun onBindViewHolder(
+        holder: GroupViewHolder,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        super.onBindViewHolder(holder, position, payloads)
+        // The item is read through a lambda, so listeners set during bind look it up each time
+        // they fire instead of keeping the instance seen at bind time.
+        holder.bind(
+            { z()[position] },
+            context,
+            payloads,
+        )
+    }
+
+    /**
+     * Marks the item at [position] and clears the marks of all other items.
+     */
+    fun selectItem(items: List<TimeIntervalCollection>, position: Int) {
+        // Throws if position is outside items. The flags are set after the reset loop, so exactly
+        // one item ends up marked and locked.
+        val selected = items[position]
+        items.forEach {
+            it.isMarked = false
+            it.isLocked = false
+        }
+        selected.isMarked = true
+        selected.isLocked = true
+        C(items)
+    }
+
+    /**
+     * Clears the marks of all items and submits them.
+     */
+    fun clearSelection(items: List<TimeIntervalCollection>) {
+        items.forEach {
+            it.isMarked = false
+            it.isLocked = false
+        }
+        // Resubmitting goes through C again, so the items are copied once more.
+        C(items)
+    }
+}

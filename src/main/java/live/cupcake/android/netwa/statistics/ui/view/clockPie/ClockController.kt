@@ -1,0 +1,104 @@
+package live.cupcake.android.netwa.statistics.ui.view.clockPie
+
+import android.graphics.PointF
+import android.graphics.RectF
+import androidx.lifecycle.s
+import kotlin.math.asin
+import kotlin.math.pow
+
+class ClockController(
+    private val centerX: Int,
+    private val centerY: Int,
+    private val radius: Int
+) {
+    val touchPoint = PointF()
+
+    val selectionChanges = s<Unit>()
+    private var slices: List<ArcRange> = ArrayList()
+    var selectedIndex = -1
+        private set
+
+    lateinit var onIntervalSelectedListener: OnIntervalSelectedListener
+
+    lateinit var badges: List<RectF>
+
+    fun setSlices(angleList: List<ArcRange>) {
+        this.slices = angleList
+        selectedIndex = -1
+    }
+
+    fun selectFromEnd(i: Int) {
+        // Counts from the end: 0 is the last slice. The selection listener is not called here.
+        selectedIndex = slices.lastIndex - i
+        selectionChanges.n(Unit)
+    }
+
+    fun updateSelection() {
+        val hit = hitTestAt(touchPoint.x, touchPoint.y)
+        // Observers are notified only when the selection actually changes.
+        if (hit != selectedIndex) {
+            selectedIndex = hit
+            selectionChanges.n(Unit)
+        }
+    }
+
+    fun clearSelection() {
+        selectedIndex = -1
+        selectionChanges.n(Unit)
+    }
+
+    // Turns the touch point into an angle around the clock center
+    fun hitTestAt(x: Float, y: Float): Int {
+        val cx = x - centerX
+        val cy = y - centerY
+        val a = cx.toDouble()
+        val c = kotlin.math.sqrt(a.pow(2.0) + cy.toDouble().pow(2.0))
+        var angle = Math.toDegrees(asin(a / c))
+        when {
+            cx > 0 && cy > 0 -> angle = 180 - angle
+            cx < 0 && cy > 0 -> angle = 180 + -1 * angle
+            cx < 0 && cy < 0 -> angle = 360 - -1 * angle
+        }
+        return hitTest(angle, x, y, c)
+    }
+
+    fun isSelected(i: Int) = i == selectedIndex
+
+    /**
+     * Badge rects are checked before the angle, so a badge outside the radius still selects its
+     * slice. A touch beyond radius gives -1, and the listener is not called.
+     */
+    private fun hitTest(angle: Double, x: Float, y: Float, diagonalLine: Double): Int {
+        slices.forEachIndexed { i, slice ->
+            if (slice.isNarrow) slice.widen(angle)
+            badges.forEachIndexed { j, rect ->
+                if (rect.contains(x, y)) {
+                    if (isBadgeInSlice(j, i)) {
+                        onIntervalSelectedListener.onIntervalSelected(i)
+                        return i
+                    }
+                }
+            }
+            if (slice.contains(angle)) {
+                if (diagonalLine > radius) return -1
+                onIntervalSelectedListener.onIntervalSelected(i)
+                return i
+            }
+        }
+        return -1
+    }
+
+    // Slices crossing midnight carry two badges, the others one
+    fun isBadgeInSlice(i: Int, j: Int): Boolean {
+        // Assumes badges are listed in slice order. For example, [normal, crossing, normal] maps
+        // badges 0 to slice 0, 1 and 2 to slice 1, and 3 to slice 2.
+        var start = -1
+        slices.forEachIndexed { k, slice ->
+            start = if (slice.crossesMidnight) start + 2 else start + 1
+            if (i <= start) {
+                return k == j
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,32 @@
+package live.cupcake.android.netwa.subscription.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+
+import live.cupcake.android.netwa.core.Layout
+import live.cupcake.android.netwa.core.databinding.SubscriptionItemBinding
+import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
+
+import m.a.a.a.h.b
+
+class SubscriptionViewHolder(viewBinding: SubscriptionItemBinding) :
+    b<SubscriptionProduct, SubscriptionClickListener, SubscriptionItemBinding>(viewBinding) {
+
+    companion object Factory {
+        /**
+         * RecyclerView attaches the view itself, so attachToRoot stays false. The parent is passed
+         * only for layout params.
+         */
+        fun create(parent: ViewGroup): SubscriptionViewHolder {
+            val view = DataBindingUtil.inflate<SubscriptionItemBinding>(
+                LayoutInflater.from(parent.context),
+                Layout.subscription_item,
+                parent,
+                false
+            )
+            return SubscriptionViewHolder(view)
+        }
+    }
+}

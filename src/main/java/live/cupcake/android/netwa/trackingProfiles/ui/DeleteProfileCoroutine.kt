@@ -1,0 +1,12 @@
+package live.cupcake.android.netwa.trackingProfiles.ui
+
+import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
+
+/**
+ * Deletion runs only if and when u2 invokes this block.
+ */
+internal suspend fun TrackingProfilesViewModel.deleteProfileCoroutine(profile: TrackingProfile) {
+    u2 {
+        howToStartPromptStore.deleteProfile(profile)
+    }
+}

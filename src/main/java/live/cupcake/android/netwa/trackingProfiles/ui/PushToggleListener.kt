@@ -1,0 +1,45 @@
+package live.cupcake.android.netwa.trackingProfiles.ui
+
+import com.google.android.material.switchmaterial.SwitchMaterial
+import kotlinx.coroutines.Job
+import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
+import live.cupcake.android.netwa.trackingProfiles.ui.recycler.TrackingProfileListener
+
+class PushToggleListener internal constructor(
+    private val viewModel: TrackingProfilesViewModel,
+    private val jobs: MutableMap<Long, Job>,
+) : TrackingProfileListener {
+    /**
+     * Shares the jobs map with the handler, so each profile id has at most one pending push
+     * update.
+     */
+    override val onPushEnabledCheckedListener: (TrackingProfile, Boolean, SwitchMaterial) -> Unit =
+        PushToggleHandler(viewModel, jobs)
+
+    /**
+     * Edit, delete and toggle each reload the profile list after acting. Selecting only navigates
+     * to statistics.
+     */
+    override fun onEdit(profile: TrackingProfile) {
+        viewModel.navigate(TrackingProfilesDirections.showMore(profile))
+        viewModel.refreshProfiles()
+    }
+
+    override fun onDelete(profile: TrackingProfile) {
+        viewModel.deleteProfile(profile)
+        viewModel.refreshProfiles()
+    }
+
+    override fun onSelect(profile: TrackingProfile) {
+        viewModel.navigate(
+            TrackingProfilesDirections.toStatistics(
+                profileId = profile.id
+            )
+        )
+    }
+
+    override fun onToggle(profile: TrackingProfile) {
+        viewModel.toggleProfile(profile)
+        viewModel.refreshProfiles()
+    }
+}

@@ -1,0 +1,13 @@
+package live.cupcake.android.netwa.trackingProfiles.ui
+
+import live.cupcake.android.netwa.howToStart.domain.interactor.HowToStartPromptStore
+
+/**
+ * Adapts the store to the shouldShow shape that showPromptCoroutine expects.
+ */
+internal class ShouldShowWaitPromptFunction(
+    private val store: HowToStartPromptStore
+) : suspend () -> Boolean {
+    override suspend fun invoke(): Boolean =
+        store.shouldShowWaitPrompt()
+}

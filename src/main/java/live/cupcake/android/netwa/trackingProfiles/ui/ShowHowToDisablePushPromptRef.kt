@@ -1,0 +1,14 @@
+package live.cupcake.android.netwa.trackingProfiles.ui
+
+import live.cupcake.android.netwa.core.profiles.interactor.HowToStartPromptStore
+
+internal class ShowHowToDisablePushPromptRef(
+    private val store: HowToStartPromptStore,
+) {
+    /**
+     * Asks the store on every call, with nothing cached here.
+     */
+    suspend operator fun invoke(): Boolean {
+        return store.shouldShowHowToDisablePushNotificationsPrompt()
+    }
+}

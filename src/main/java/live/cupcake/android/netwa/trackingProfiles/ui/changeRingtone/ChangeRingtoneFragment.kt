@@ -1,0 +1,94 @@
+package live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone
+
+import android.media.Ringtone
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import io.whats.log.R
+import kotlinx.coroutines.launch
+import live.cupcake.android.netwa.common.ui.base.binding.BaseBindingFragment
+import live.cupcake.android.netwa.databinding.ChangeRingtoneBinding
+import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneAdapter
+import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneClickListener
+import live.cupcake.android.utils.BuildInfo
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+internal class ChangeRingtoneFragment : BaseBindingFragment<ChangeRingtoneBinding>(),
+    ChangeRingtoneListener, RingtoneClickListener {
+    override val layoutResId: Int = R.layout.tracking_profiles_change_ringtone
+
+    private val navArgs: ChangeRingtoneFragmentArgs by navArgs()
+    private val viewModel by sharedViewModel<ChangeRingtoneViewModel>()
+    private val vibrator: Vibrator? by inject<Vibrator>()
+    private val versionInfo: BuildInfo by inject()
+
+    private lateinit var adapter: RingtoneAdapter
+    private var currentRingtone: Ringtone? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapter is given the profile's current ringtone as its starting selection.
+        adapter = RingtoneAdapter(navArgs.profile.ringtone, this)
+        with(viewBinding.ringtones) {
+            adapter = this@ChangeRingtoneFragment.adapter
+            setHasFixedSize(true)
+            // clipToOutline exists only from API 21 (Lollipop).
+            if (versionInfo.sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+                clipToOutline = true
+            }
+        }
+        adapter.setItems(navArgs.ringtones.toList())
+        // indexOf returns -1 when the profile's ringtone is not in the list.
+        viewBinding.ringtones.layoutManager?.scrollToPosition(
+            navArgs.ringtones.indexOf(
+                navArgs.profile.ringtone
+            )
+        )
+    }
+
+    override fun onClicked(ringtone: live.cupcake.android.netwa.trackingProfiles.domain.model.Ringtone) {
+        launch {
+            // Stop the previous preview first, so it does not keep playing over the new one.
+            stopAlertsInternal()
+            // An empty uri means a vibration-only alert, so preview it by vibrating.
+            if (ringtone.uri.isEmpty()) {
+                vibrateAlertInternal()
+            } else {
+                currentRingtone = RingtoneManager.getRingtone(context, Uri.parse(ringtone.uri))
+                currentRingtone?.play()
+            }
+        }
+    }
+
+    override fun onSaveClicked() {
+        // Publish the choice with its profile through the shared ViewModel, then stop previews and
+        // collapse the sheet.
+        viewModel.selection.value = navArgs.profile to adapter.selectedRingtone
+        stopAlertsInternal()
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    private fun stopAlertsInternal() {
+        // If we are currently playing some alert - stop it
+        currentRingtone?.stop()
+        vibrator?.cancel()
+    }
+
+    private fun vibrateAlertInternal() {
+        // VibrationEffect needs API 26; older devices use the deprecated duration overload. Both
+        // vibrate for 500 ms.
+        if (versionInfo.sdkInt >= Build.VERSION_CODES.O) {
+            vibrator?.vibrate(VibrationEffect.createOneShot(500L, VibrationEffect.DEFAULT_AMPLITUDE))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrator?.vibrate(500L)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package live.cupcake.android.netwa.trackingProfiles.ui.recycler
+
+import com.google.android.material.switchmaterial.SwitchMaterial
+import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
+
+/**
+ * Row actions are forwarded per profile; the switch callback also gets the switch view and its new
+ * checked state.
+ */
+interface TrackingProfileListener {
+    fun onEdit(profile: TrackingProfile)
+    fun onDelete(profile: TrackingProfile)
+    fun onSelect(profile: TrackingProfile)
+    fun onToggle(profile: TrackingProfile)
+    val checkedChangeListener: (TrackingProfile, Boolean, SwitchMaterial) -> Unit
+}

@@ -1,0 +1,124 @@
+package live.cupcake.android.structure
+
+import android.os.Bundle
+import android.os.StrictMode
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.time.ExperimentalTime
+import kotlin.time.measureTimedValue
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import live.cupcake.android.BR
+import live.cupcake.android.utils.DispatcherProvider
+import live.cupcake.android.utils.autoCleared
+import org.koin.android.ext.android.getKoin
+import timber.log.Timber
+
+abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
+
+    /**
+     * Resolved from Koin on first use; NONE skips locking, so first access must not race.
+     */
+    protected val viewModel: DispatcherProvider by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get()
+    }
+
+    protected lateinit var viewScope: CoroutineScope
+    protected lateinit var fragmentScope: CoroutineScope
+
+    protected abstract fun onError(throwable: Throwable)
+
+    @get:LayoutRes
+    protected abstract val layoutId: Int
+
+    protected abstract val loadingDelay: Int
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        // Lives until onDestroy; SupervisorJob keeps one failed child from cancelling siblings,
+        // and failures go to onError.
+        fragmentScope = CoroutineScope(SupervisorJob() + viewModel.Default + exceptionHandler)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        // Recreated on each onCreateView because onDestroyView cancels the previous one, and a
+        // cancelled scope launches nothing.
+        viewScope = CoroutineScope(SupervisorJob() + viewModel.Default + exceptionHandler)
+        // Inflation may read disk, so disk reads are allowed briefly and the previous policy is
+        // restored.
+        val oldPolici = StrictMode.allowThreadDiskReads()
+        viewBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+        StrictMode.setThreadPolicy(oldPolici)
+        return viewBinding.root
+    }
+
+    override fun onDestroy() {
+        // A showLoadingWhile cancelled mid-block never reaches its own hideLoading, so the
+        // indicator is cleared here.
+        fragmentScope.cancel()
+        (activity as? LoadingView)?.hideLoading()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        viewScope.cancel()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fragment itself is bound as the layout's viewModel variable.
+        viewBinding.setVariable(BR.viewModel, this@ViewBindingFragment)
+        viewBinding.lifecycleOwner = viewLifecycleOwner
+    }
+
+    protected var viewBinding: V by autoCleared()
+
+    protected fun navigate(directions: NavDirections) {
+        // An IllegalArgumentException from navigate is logged, not rethrown.
+        try {
+            findNavController().navigate(directions)
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e)
+        }
+    }
+
+    // Shows the loading indicator while block runs and keeps it for at least loadingDelay ms.
+    @ExperimentalTime
+    protected suspend fun <T> showLoadingWhile(delay: Long = 0, block: suspend () -> T): T {
+        withContext(viewModel.Main) {
+            (activity as? LoadingView)?.showLoading(delay)
+        }
+        val executionTime = measureTimedValue {
+            block()
+        }
+        // With loadingDelay 500 and a 200 ms block this waits 300 ms; a negative result returns
+        // immediately.
+        delay(loadingDelay - executionTime.duration.toLongMilliseconds())
+        withContext(viewModel.Main) {
+            (activity as? LoadingView)?.hideLoading()
+        }
+        return executionTime.value
+    }
+
+    private val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            onError(exception)
+        }
+    }
+}

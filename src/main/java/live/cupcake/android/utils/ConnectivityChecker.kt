@@ -1,0 +1,42 @@
+package live.cupcake.android.utils
+
+import android.os.Build
+import java.net.InetSocketAddress
+import java.net.Socket
+
+class ConnectivityChecker(
+    private val buildInfo: BuildInfo
+) {
+    /**
+     * A TCP connection to a public DNS server on port 53 serves as the reachability probe.
+     */
+    private fun connectToDns() {
+        val address = InetSocketAddress("8.8.8.8", 53)
+
+        val socket = Socket()
+
+        // 15 seconds
+        val timeoutMs = 15_000
+
+        // The socket is closed by use only on KITKAT and later.
+        if (buildInfo.apiLevel() >= Build.VERSION_CODES.KITKAT) socket.use {
+            it.connect(address, timeoutMs)
+        }
+        else {
+            socket.connect(address, timeoutMs)
+        }
+    }
+
+    /**
+     * Blocks the calling thread for up to 15 s; call it off the main thread. A timeout or any
+     * other exception yields false.
+     */
+    suspend fun hasInternetConnection(): Boolean {
+        return try {
+            connectToDns()
+            true
+        } catch (exception: Exception) {
+            false
+        }
+    }
+}
