@@ -7,34 +7,34 @@ import java.util.concurrent.Future;
  * Each method forwards to z1 or y1 with the same arguments. Nothing is checked or changed here.
  */
 public final class x1 {
-    public static final u a(u1 job) {
-        return z1.a(job);
+    public static final CompletableJob a(Job job) {
+        return JobKt.Job(job);
     }
 
-    public static u b(u1 job, int mask, Object marker) {
-        return z1.b(job, mask, marker);
+    public static CompletableJob b(Job job, int mask, Object marker) {
+        return JobKt.Job((mask & 1) != 0 ? null : job);
     }
 
-    public static final void c(kotlin.a0.g_2 context, CancellationException cause) {
-        z1.c(context, cause);
+    public static final void c(kotlin.coroutines.CoroutineContext context, CancellationException cause) {
+        JobKt.cancel(context, cause);
     }
 
     /**
      * mask and marker pass through unchanged.
      */
-    public static void d(kotlin.a0.g_2 context, CancellationException cause, int mask, Object marker) {
-        z1.d(context, cause, mask, marker);
+    public static void d(kotlin.coroutines.CoroutineContext context, CancellationException cause, int mask, Object marker) {
+        JobKt.cancel(context, (mask & 1) != 0 ? null : cause);
     }
 
-    public static final void e(k_2<?> target, Future<?> future) {
-        y1.a(target, future);
+    public static final void e(CancellableContinuation<?> target, Future<?> future) {
+        JobKt.cancelFutureOnCancellation(target, future);
     }
 
-    public static final void f(kotlin.a0.g_2 context) {
-        z1.e(context);
+    public static final void f(kotlin.coroutines.CoroutineContext context) {
+        JobKt.ensureActive(context);
     }
 
-    public static final void g(u1 job) {
-        z1.f(job);
+    public static final void g(Job job) {
+        JobKt.ensureActive(job);
     }
 }

@@ -5,13 +5,14 @@ import java.net.InetSocketAddress
 import java.net.Socket
 
 class ConnectivityChecker(
-    private val buildInfo: BuildInfo
+    private val buildInfo: BuildInfo,
+    private val probe: InetSocketAddress = InetSocketAddress("8.8.8.8", 53)
 ) {
     /**
      * A TCP connection to a public DNS server on port 53 serves as the reachability probe.
      */
     private fun connectToDns() {
-        val address = InetSocketAddress("8.8.8.8", 53)
+        val address = probe
 
         val socket = Socket()
 

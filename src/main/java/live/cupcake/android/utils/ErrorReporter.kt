@@ -1,10 +1,10 @@
 package live.cupcake.android.utils
 
-import io.sentry.core.Sentry
-import io.sentry.core.SentryEvent
-import io.sentry.core.SentryLevel
-import io.sentry.core.protocol.Message
-import io.sentry.core.protocol.SentryId
+import io.sentry.Sentry
+import io.sentry.SentryEvent
+import io.sentry.SentryLevel
+import io.sentry.protocol.Message
+import io.sentry.protocol.SentryId
 import java.util.UUID
 
 class ErrorReporter(private val buildInfo: BuildInfo) {

@@ -16,8 +16,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (f()) {
-            q.a.a.d("Multiple observers registered but only one will be notified of changes.")
+        if (hasActiveObservers()) {
+            timber.log.Timber.w("Multiple observers registered but only one will be notified of changes.")
         }
 
         // The wrapper consumes the pending flag atomically, so each value reaches one observer
@@ -29,9 +29,9 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun n(value: T?) {
+    override fun setValue(value: T?) {
         // Marked pending before being passed on, so the wrapper in observe lets it through.
         pending.set(true)
-        super.n(value)
+        super.setValue(value)
     }
 }

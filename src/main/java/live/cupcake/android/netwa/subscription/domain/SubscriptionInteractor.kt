@@ -18,7 +18,7 @@ import live.cupcake.android.netwa.core.subscription.domain.model.exception.Subsc
 import live.cupcake.android.netwa.core.subscription.domain.model.exception.SubscriptionExceptionAlertConfig
 import live.cupcake.android.netwa.subscription.gateway.PurchaseRestorer
 import live.cupcake.android.netwa.subscription.gateway.SubscriptionGateway
-import live.cupcake.android.utils.storage.preference.Preference
+import live.cupcake.android.utils.preference.base.Preference
 import retrofit2.HttpException
 
 class SubscriptionInteractor(

@@ -1,0 +1,22 @@
+package live.cupcake.android.netwa
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+/**
+ * The Application named in the manifest: starts Koin with every module of the app.
+ */
+class NetwaApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // A test host creates a new Application for each test in one process: the Koin of the
+        // previous one is stopped first.
+        stopKoin()
+        startKoin {
+            androidContext(this@NetwaApplication)
+            modules(NetwaModule.module)
+        }
+    }
+}
