@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import io.whats.log.R;
 
@@ -37,21 +37,21 @@ import modules.binding.extra.mappers.ExtraBinderMapper;
  * an index from 1 to 17, and the switch in b must use the same index for the same layout. Adding a
  * layout means adding both a table entry and a case.
  */
-public class BindingMapper extends c {
+public class BindingMapper extends DataBinderMapper {
     private static final SparseIntArray LAYOUT_IDS;
 
     @Override
-    public List<c> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // A capacity of 3 matches the three mappers added. A fresh list is returned on each call.
-        ArrayList<c> localMappers = new ArrayList(3);
-        localMappers.add(new androidx.databinding.j.b.a());
+        ArrayList<DataBinderMapper> localMappers = new ArrayList(3);
+        localMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         localMappers.add(new CommonBinderMapper());
         localMappers.add(new ExtraBinderMapper());
         return localMappers;
     }
 
     @Override
-    public ViewDataBinding b(e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an absent key. So 0 means the layout is not in this
         // table, and b returns null, leaving it to other mappers.
         int localizedLayoutId = LAYOUT_IDS.get(layoutId);
@@ -160,7 +160,7 @@ public class BindingMapper extends c {
     }
 
     @Override
-    public ViewDataBinding c(e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // This multi-view form never builds a binding. It returns null for a null or empty array,
         // an unknown layout, or a tagged first view. It throws only when the first view of a known
         // layout has no tag. Only views[0] is inspected.

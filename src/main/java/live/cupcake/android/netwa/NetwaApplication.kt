@@ -1,6 +1,7 @@
 package live.cupcake.android.netwa
 
 import android.app.Application
+import live.cupcake.android.netwa.core.infrastructure.exception.ErrorActivity
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -17,6 +18,13 @@ class NetwaApplication : Application() {
         startKoin {
             androidContext(this@NetwaApplication)
             modules(NetwaModule.module)
+        }
+        // An uncaught error opens the crash screen, then goes on to the previous handler, which
+        // ends this process on a device (the crash screen runs in a process of its own).
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            startActivity(ErrorActivity.createIntent(this, throwable))
+            previous?.uncaughtException(thread, throwable)
         }
     }
 }

@@ -39,12 +39,43 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
     protected lateinit var viewScope: CoroutineScope
     protected lateinit var fragmentScope: CoroutineScope
 
-    protected abstract fun onError(throwable: Throwable)
+    /** The screens read the dispatchers under these names too. */
+    val dispatchers: DispatcherProvider get() = viewModel
+    val dispatcherProvider: DispatcherProvider get() = viewModel
+    fun dispatcherProvider(): DispatcherProvider = viewModel
+
+    /**
+     * Per view, on the main dispatcher: the screens' own work, which updates views. The screens
+     * read it under these names.
+     */
+    lateinit var mainScope: CoroutineScope
+    val scope: CoroutineScope get() = mainScope
+    val viewModelScope: CoroutineScope get() = mainScope
+    fun mainScope(): CoroutineScope = mainScope
+    fun viewLifecycleScope(): CoroutineScope = mainScope
+    fun getCoroutineScope(): CoroutineScope = mainScope
+
+    /** Per view, on the IO dispatcher. */
+    lateinit var ioScope: CoroutineScope
+
+    protected open fun onError(throwable: Throwable) = handleException(throwable)
+
+    open fun handleException(throwable: Throwable) = handleError(throwable)
+
+    /** Shows the error to the user; BaseFragment shows it as the exception dialog. */
+    open fun handleError(throwable: Throwable) {
+        Timber.e(throwable)
+    }
 
     @get:LayoutRes
-    protected abstract val layoutId: Int
+    protected open val layoutId: Int get() = layoutResId
 
-    protected abstract val loadingDelay: Int
+    @get:LayoutRes
+    protected open val layoutResId: Int get() = 0
+
+    open val minLoadingDuration: Int = 0
+
+    protected open val loadingDelay: Int get() = minLoadingDuration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +90,8 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
         // Recreated on each onCreateView because onDestroyView cancels the previous one, and a
         // cancelled scope launches nothing.
         viewScope = CoroutineScope(SupervisorJob() + viewModel.Default + exceptionHandler)
+        mainScope = CoroutineScope(SupervisorJob() + viewModel.Main + exceptionHandler)
+        ioScope = CoroutineScope(SupervisorJob() + viewModel.io() + exceptionHandler)
         // Inflation may read disk, so disk reads are allowed briefly and the previous policy is
         // restored.
         val oldPolici = StrictMode.allowThreadDiskReads()
@@ -77,6 +110,8 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
 
     override fun onDestroyView() {
         viewScope.cancel()
+        mainScope.cancel()
+        ioScope.cancel()
         super.onDestroyView()
     }
 
@@ -87,9 +122,10 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
         viewBinding.lifecycleOwner = viewLifecycleOwner
     }
 
-    protected var viewBinding: V by autoCleared()
+    var viewBinding: V by autoCleared()
+    val binding: V get() = viewBinding
 
-    protected fun navigate(directions: NavDirections) {
+    fun navigate(directions: NavDirections) {
         // An IllegalArgumentException from navigate is logged, not rethrown.
         try {
             findNavController().navigate(directions)
@@ -97,6 +133,12 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
             Timber.e(e)
         }
     }
+
+    @OptIn(ExperimentalTime::class)
+    protected suspend fun <T> withLoading(block: suspend () -> T): T = showLoadingWhile(block = block)
+
+    @OptIn(ExperimentalTime::class)
+    protected suspend fun <T> withDelay(block: suspend () -> T): T = showLoadingWhile(loadingDelay.toLong(), block)
 
     // Shows the loading indicator while block runs and keeps it for at least loadingDelay ms.
     @ExperimentalTime
@@ -109,7 +151,7 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
         }
         // With loadingDelay 500 and a 200 ms block this waits 300 ms; a negative result returns
         // immediately.
-        delay(loadingDelay - executionTime.duration.toLongMilliseconds())
+        delay(loadingDelay - executionTime.duration.inWholeMilliseconds)
         withContext(viewModel.Main) {
             (activity as? LoadingView)?.hideLoading()
         }

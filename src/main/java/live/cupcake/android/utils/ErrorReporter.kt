@@ -51,6 +51,11 @@ class ErrorReporter(private val buildInfo: BuildInfo) {
         return shortId
     }
 
+    /**
+     * Reports the throwable and returns the text shown to the user: its short code and the error.
+     */
+    fun format(throwable: Throwable): String = "${captureException(throwable)}: $throwable"
+
     private fun randomString(targetStringLength: Int = 8): String {
         val allowedChars = (('0'..'9') + ('a'..'z') + ('A'..'Z')).toList()
 

@@ -21,3 +21,11 @@ fun Context.copyToClipBoard(textToCopy: String, toastMessage: String, dispatcher
     }
     Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show()
 }
+
+/**
+ * The same copy as a plain call, for callers that pass the context.
+ */
+object ClipboardHelper {
+    fun copy(context: Context, text: String, message: String, dispatcher: CoroutineDispatcher) =
+        context.copyToClipBoard(text, message, dispatcher)
+}

@@ -38,3 +38,22 @@ fun Float.dpToPx(): Float =
 @Suppress("unused")
 fun Float.spToPx(): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)
+
+fun View.visible() = show()
+
+fun View.gone() = hide()
+
+/**
+ * The same helpers as plain functions, for callers that pass the view.
+ */
+object ViewUtils {
+    fun show(view: View) = view.show()
+
+    fun hide(view: View) = view.hide()
+
+    fun showKeyboard(view: View) = view.showKeyboard()
+
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+
+    fun dpToPx(value: Float) = value.dpToPx()
+}

@@ -3,9 +3,9 @@ package live.cupcake.android.netwa.exception.interactor
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import io.sentry.core.SentryLevel
+import io.sentry.SentryLevel
 import java.io.IOException
-import live.cupcake.android.netwa.common.Strings
+import io.whats.log.R.string as Strings
 import live.cupcake.android.netwa.exception.interactor.port.ExceptionInteractor
 import live.cupcake.android.netwa.core.exception.domain.model.AlertConfig
 import live.cupcake.android.netwa.core.exception.domain.model.AlertType
@@ -34,7 +34,7 @@ internal class ExceptionInteractorImpl(
      * IOExceptions become network alerts, and anything else is reported as unknown.
      */
     override suspend fun getAlertConfig(e: Throwable): AlertConfig {
-        q.a.a.c(e)
+        timber.log.Timber.e(e)
         return when (e) {
             is HttpException -> generateNetwaConfig(e)
             is IOException -> buildNetworkErrorAlert(e)
@@ -45,7 +45,7 @@ internal class ExceptionInteractorImpl(
     // A body that is not valid JSON is reported as a network error for the original exception
     private suspend fun generateNetwaConfig(e: HttpException): AlertConfig =
         try {
-            val envelope = gson.fromJson(e.b(), ErrorEnvelope::class.java)
+            val envelope = gson.fromJson(e.message(), ErrorEnvelope::class.java)
             // An error entry takes precedence over a notification. When neither is present, the
             // exception is reported as unknown.
             envelope.error?.let {

@@ -1,7 +1,7 @@
 package live.cupcake.android.netwa.exception.mapper
 
 import android.content.Context
-import live.cupcake.android.netwa.common.Strings
+import io.whats.log.R.string as Strings
 import live.cupcake.android.netwa.core.exception.domain.model.ErrorDetails
 import live.cupcake.android.netwa.core.exception.domain.model.NotificationError
 import live.cupcake.android.netwa.core.infrastructure.structure.gateway.dto.BaseResponse

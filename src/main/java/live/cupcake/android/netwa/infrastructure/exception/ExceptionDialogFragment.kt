@@ -13,8 +13,8 @@ import live.cupcake.android.netwa.core.exception.domain.model.AlertType
 import live.cupcake.android.netwa.core.infrastructure.exception.ExceptionViewModel
 import live.cupcake.android.netwa.databinding.ExceptionBinding
 import live.cupcake.android.utils.DispatcherProvider
-import live.cupcake.android.utils.extensions.copyToClipboard
-import live.cupcake.android.utils.extensions.show
+import live.cupcake.android.utils.extension.copyToClipBoard
+import live.cupcake.android.utils.extension.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -38,7 +38,7 @@ class ExceptionDialogFragment : DialogFragment() {
             binding.actionButton.apply {
                 text = action.text
                 setOnClickListener {
-                    viewModel.actions.n(action)
+                    viewModel.actions.value = action
                 }
             }
         }
@@ -47,7 +47,7 @@ class ExceptionDialogFragment : DialogFragment() {
             binding.dismissButton.apply {
                 text = action.text
                 setOnClickListener {
-                    viewModel.actions.n(action)
+                    viewModel.actions.value = action
                 }
             }
         }
@@ -65,16 +65,16 @@ class ExceptionDialogFragment : DialogFragment() {
             setTitle(config.title)
             setMessage(config.message)
             setNegativeButton(dismissAction?.text) { _, _ ->
-                viewModel.actions.n(dismissAction)
+                viewModel.actions.value = dismissAction
             }
             config.mainAction?.let { action ->
                 setPositiveButton(action.text) { _, _ ->
                     config.clipboardContent?.let {
                         this@ExceptionDialogFragment.context?.also { context ->
-                            context.copyToClipboard(it.content, it.message, helper.main())
+                            context.copyToClipBoard(it.content, it.message, helper.main())
                         }
                     }
-                    viewModel.actions.n(action)
+                    viewModel.actions.value = action
                 }
             }
         }.create()

@@ -20,8 +20,8 @@ import live.cupcake.android.netwa.databinding.PromptBinding
 import live.cupcake.android.netwa.ui.viewmodel.ErrorViewModel
 import live.cupcake.android.netwa.ui.viewmodel.PromptResult
 import live.cupcake.android.utils.GlideUtils
-import live.cupcake.android.utils.view.hide
-import live.cupcake.android.utils.view.show
+import live.cupcake.android.utils.extension.hide
+import live.cupcake.android.utils.extension.show
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**

@@ -9,15 +9,15 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import live.cupcake.android.netwa.common.AnimRes
+import io.whats.log.R.anim as AnimRes
 import live.cupcake.android.netwa.exception.interactor.port.ExceptionInteractor
 import live.cupcake.android.netwa.core.exception.domain.model.Dismiss
 import live.cupcake.android.netwa.core.exception.domain.model.ExceptionAction
 import live.cupcake.android.netwa.core.exception.domain.model.NavigateTo
 import live.cupcake.android.netwa.core.exception.domain.model.OpenUrl
 import live.cupcake.android.netwa.core.infrastructure.exception.ExceptionViewModel
-import mvvm.android.base.ui.BaseActivity
-import mvvm.android.base.ui.BaseBindingFragment
+import live.cupcake.android.structure.LoadingView
+import live.cupcake.android.structure.ViewBindingFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
@@ -30,7 +30,7 @@ import org.koin.core.qualifier.named
  * layout, enabling binding of data sets to it.
  *
  */
-abstract class BaseFragment<V : ViewDataBinding> : BaseBindingFragment<V>() {
+abstract class BaseFragment<V : ViewDataBinding> : ViewBindingFragment<V>() {
 
     // Lazy initialization of exceptionAlertUseCase
     private val exceptionAlertUseCase: ExceptionInteractor by inject()
@@ -61,14 +61,14 @@ abstract class BaseFragment<V : ViewDataBinding> : BaseBindingFragment<V>() {
      */
     private fun handleAction(action: ExceptionAction) {
         when (action) {
-            is Dismiss -> findNavController().q()
+            is Dismiss -> findNavController().popBackStack()
             is OpenUrl -> openUrl(action.url)
             is NavigateTo -> {
                 val navOptions = NavOptions.Builder()
-                    .b(AnimRes.rtl_nav_enter)
-                    .c(AnimRes.rtl_nav_exit)
-                    .e(AnimRes.rtl_nav_pop_enter)
-                    .f(AnimRes.rtl_nav_pop_exit)
+                    .setEnterAnim(AnimRes.rtl_nav_enter)
+                    .setExitAnim(AnimRes.rtl_nav_exit)
+                    .setPopEnterAnim(AnimRes.rtl_nav_pop_enter)
+                    .setPopExitAnim(AnimRes.rtl_nav_pop_exit)
                     .build()
                 // The destination comes from the action and gets no arguments.
                 findNavController().navigate(action.id, null, navOptions)
@@ -93,7 +93,7 @@ abstract class BaseFragment<V : ViewDataBinding> : BaseBindingFragment<V>() {
             // registering the observer switch to uiDispatcher. The config lookup stays on the
             // background dispatcher.
             withContext(dispatcherProvider.uiDispatcher) {
-                (activity as? BaseActivity)?.hideLoading()
+                (activity as? LoadingView)?.hideLoading()
                 // Set up the action observer before navigation
                 exceptionHandler.actions.observe(this@BaseFragment, Observer { action ->
                     handleAction(action)

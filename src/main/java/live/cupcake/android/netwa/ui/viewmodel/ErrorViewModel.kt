@@ -5,13 +5,13 @@ import live.cupcake.android.utils.SingleLiveEvent
 
 class ErrorViewModel : ViewModel() {
 
-    val errorEvent: SingleLiveEvent<ErrorType> = SingleLiveEvent()
+    val errorEvent: SingleLiveEvent<PromptResult> = SingleLiveEvent()
 
     /**
      * A report is dropped whenever errorEvent.f() returns false.
      */
-    fun reportError(type: ErrorType) {
-        if (errorEvent.f())
-            errorEvent.n(type)
+    fun reportError(type: PromptResult) {
+        if (errorEvent.hasActiveObservers())
+            errorEvent.value = type
     }
 }

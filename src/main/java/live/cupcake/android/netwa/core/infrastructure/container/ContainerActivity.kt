@@ -7,23 +7,29 @@ import android.os.Handler
 import android.view.View
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 import android.view.animation.LinearInterpolator
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import kotlinx.android.synthetic.main.container.*
-import live.cupcake.android.netwa.R
+import image.blur.Blur
+import io.whats.log.R
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.extensions.gone
-import live.cupcake.android.utils.extensions.visible
-import m.a.a.a.c
+import live.cupcake.android.structure.LoadingView
+import live.cupcake.android.utils.extension.gone
+import live.cupcake.android.utils.extension.visible
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import kotlin.LazyThreadSafetyMode.NONE
 
-class ContainerActivity : AppCompatActivity(R.layout.container), c {
+class ContainerActivity : AppCompatActivity(R.layout.container), LoadingView {
 
     private val handler: Handler = Handler()
+
+    /** The container layout's views that the overlay uses. */
+    private val root: View get() = findViewById<View>(R.id.root)!!
+    private val blur: ImageView get() = findViewById<ImageView>(R.id.blur)!!
+    private val loading: View get() = findViewById<View>(R.id.loading)!!
     /**
      * Lazy without locking, so these are read only from the main thread during onCreate.
      */
@@ -52,7 +58,9 @@ class ContainerActivity : AppCompatActivity(R.layout.container), c {
         loadingAnimator.interpolator = LinearInterpolator()
     }
 
-    override fun e() {
+    override fun hideLoading() {
+        // A show still waiting for its delay is dropped too.
+        handler.removeCallbacksAndMessages(null)
         loading.gone()
         blur.gone()
         window.clearFlags(FLAG_NOT_TOUCHABLE)
@@ -60,22 +68,28 @@ class ContainerActivity : AppCompatActivity(R.layout.container), c {
         loadingAnimator.cancel()
     }
 
-    override fun h(delay: Long) {
+    override fun showLoading(delay: Long) {
         // Touches are blocked at once, even before the delayed overlay appears; e() clears the
         // flag.
         window.setFlags(FLAG_NOT_TOUCHABLE, FLAG_NOT_TOUCHABLE)
         handler.postDelayed({
             // Blurs the root layout into the blur view
-            val blurBuilder = l.a.a.a.b(this)
-            blurBuilder.c(20)
-            blurBuilder.d(9)
-            blurBuilder.a()
-            blurBuilder.b(root).b(blur)
+            val blurBuilder = Blur.with(this)
+            blurBuilder.setRadius(20)
+            blurBuilder.setSampling(9)
+            blurBuilder.withSampling()
+            blurBuilder.onto(root).into(blur)
             blur.visible()
             loading.visible()
             loadingAnimator.start()
         }, delay)
     }
+
+    fun showOverlay() = showLoading()
+
+    fun hideOverlay() = hideLoading()
+
+    fun closeContainer() = hideLoading()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Saved state is restored only after a configuration change. Otherwise, such as after the

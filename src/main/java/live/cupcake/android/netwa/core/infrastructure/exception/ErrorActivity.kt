@@ -10,10 +10,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import live.cupcake.android.netwa.R
+import io.whats.log.R
 import live.cupcake.android.utils.DispatcherProvider
 import live.cupcake.android.utils.ErrorReporter
-import live.cupcake.android.utils.extensions.copyToClipboard
+import live.cupcake.android.utils.extension.copyToClipBoard
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import kotlin.LazyThreadSafetyMode.NONE
@@ -38,7 +38,7 @@ class ErrorActivity : AppCompatActivity() {
         window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.white)))
         // Requires the extra put by createIntent; the cast throws if it is missing.
         val throwable: Throwable = intent.extras?.getSerializable(THROWABLE_EXTRA) as Throwable
-        q.a.a.c(throwable)
+        timber.log.Timber.e(throwable)
         val formatted: String = errorFormatter.format(throwable)
         AlertDialog.Builder(this).apply {
             setTitle(R.string.error_title)
@@ -47,8 +47,7 @@ class ErrorActivity : AppCompatActivity() {
                 val clipboardMessage: String = getString(R.string.exception_alert_clipboard_message)
                 // The formatted error goes to the clipboard before the support link opens, so it
                 // can be pasted there.
-                copyToClipboard(
-                    this@ErrorActivity,
+                this@ErrorActivity.copyToClipBoard(
                     formatted,
                     clipboardMessage,
                     settings.main()

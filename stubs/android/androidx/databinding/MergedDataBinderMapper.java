@@ -1,0 +1,42 @@
+/* Stand-in for the AndroidX data binding runtime (not served here): asks several mappers in turn. */
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class MergedDataBinderMapper extends DataBinderMapper {
+    private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new HashSet<>();
+    private final List<DataBinderMapper> mMappers = new ArrayList<>();
+
+    /** Adds the mapper and, once each, every mapper it depends on. */
+    public void addMapper(DataBinderMapper mapper) {
+        if (mExistingMappers.add(mapper.getClass())) {
+            mMappers.add(mapper);
+            for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                addMapper(dependency);
+            }
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
+            if (binding != null) return binding;
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
+            if (binding != null) return binding;
+        }
+        return null;
+    }
+}
