@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts each AAR's classes in target/classes, links the
 # app's and the AARs' resources with Debian's aapt into R classes and target/resources.ap_, writes
-# Robolectric's test_config.properties, and mirrors src/main/java into target/src less the parts
+# Robolectric's test_config.properties, and mirrors src/main/java and src/test/java into target/src and target/test-src less the parts
 # listed in build/excluded.txt (parts that do not compile yet). Debian's aapt knows no res/navigation:
 # the graphs are linked as xml resources and R.navigation is added to R with their ids.
 set -euo pipefail
@@ -9,8 +9,8 @@ cd "$(dirname "$0")/.."
 t=${1:-target}
 excluded=${2:-build/excluded.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar" "$t/src" "$t/res" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/src" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+rm -rf "$t/aar" "$t/src" "$t/test-src" "$t/res" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/src" "$t/test-src" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cp -r src/main/res "$t/res"
 if [ -d "$t/res/navigation" ]; then
   mkdir -p "$t/res/xml" && mv "$t/res/navigation/"* "$t/res/xml/" && rmdir "$t/res/navigation"
@@ -45,5 +45,9 @@ android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=io.whats.log
 PROPS
 
-(cd src/main/java && find . -type f) | grep -v -F -f <(sed -e '/^#/d' -e '/^$/d' -e 's|^|./|' "$excluded") |
-  while IFS= read -r f; do mkdir -p "$t/src/$(dirname "$f")"; cp "src/main/java/$f" "$t/src/$f"; done
+for tree in main:src test:test-src; do
+  from=src/${tree%%:*}/java; to=$t/${tree##*:}
+  [ -d "$from" ] || continue
+  (cd "$from" && find . -type f) | { grep -v -F -f <(sed -e '/^#/d' -e '/^$/d' -e 's|^|./|' "$excluded") || true; } |
+    while IFS= read -r f; do mkdir -p "$to/$(dirname "$f")"; cp "$from/$f" "$to/$f"; done
+done
