@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 t=${1:-target}
 excluded=${2:-build/excluded.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar" "$t/src" "$t/test-src" "$t/res" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/src" "$t/test-src" "$t/res" "$t/generated-sources/r" "$t/test-classes"
 mkdir -p "$t/aar" "$t/classes" "$t/src" "$t/test-src" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cp -r src/main/res "$t/res"
 if [ -d "$t/res/navigation" ]; then

@@ -58,10 +58,9 @@ public final class BackendStandIn {
     static final Map<String, Object> HELPER = obj(
             "header", "Track more profiles", "msg", "A subscription lets you track up to 10 profiles.",
             "freePurchaseButton", "Get it free", "buyTheSubscription", "Buy the subscription");
-    // The app's PromotionResponse DTO is missing, so its message key is sent both ways.
     static final Map<String, Object> PROMOTION = obj(
             "header", "Like the app?", "msg", "Leave a review and get a free week.",
-            "message", "Leave a review and get a free week.", "next", "Review", "cancel", "Later",
+            "next", "Review", "cancel", "Later",
             "positiveResponse", "Thank you!", "negativeResponse", "Maybe next time.", "minReviewTime", 30L);
     static final Map<String, Object> MOTIVATION = obj(
             "header", "Free week", "msg", "Install our partner app to get a free week.",
@@ -79,9 +78,11 @@ public final class BackendStandIn {
     static final int PAID_PROFILES = 10;
     static final int FREE_PROFILES = 3;
     static final String LICENSE_DIFF = "+30 days";
+    // Numbers, as the app reads them: status 1 = active, duration in seconds (30 days), country as
+    // its ISO 3166 numeric code (840 = US).
     static final Map<String, Object> PRODUCT_DESCRIPTION = obj(
-            "profileCount", PAID_PROFILES, "status", "active", "productId", "month",
-            "price", "1.99", "duration", "1 month", "country", "US");
+            "profileCount", PAID_PROFILES, "status", 1, "productId", "month",
+            "price", 1.99, "duration", 2_592_000L, "country", 840);
 
     static final Set<String> NETWORKS = Set.of("whatsapp", "telegram", "vk");
     static final Set<String> ENDPOINTS = Set.of("auth", "updatePackageName", "registerPushToken", "profiles",

@@ -1,49 +1,49 @@
 package live.cupcake.android.netwa
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
+import live.cupcake.android.netwa.input.port.InputStorage
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start: launches the manifest's launcher activity as the Android host does, prints
- * the texts the screen shows and saves a picture of it as target/start.png.
+ * The README's start: the backend stand-in on 127.0.0.1 holds one tracked profile; the manifest's
+ * launcher activity starts as the Android host starts it and passes the splash. Prints the texts
+ * the screen shows and saves a picture of it as target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val name = launch.component!!.className
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(name) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, Intent(launch)).setup().get()
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
+        val driver = AppDriver()
+        val now = System.currentTimeMillis() / 1000
+        runBlocking {
+            driver.get<AuthUseCase>().login()
+            val pid = driver.get<InputStorage>().addWhatsAppProfile("+15550001")!!
+            driver.backend.addOnlineSession(pid, now - 3 * 3600, now - 3 * 3600 + 900)
+            driver.backend.setLastOnline(pid, now - 3 * 3600 + 900)
         }
-        val root = activity.window.decorView
-        println("Screen of $name:")
+        driver.promptsSeen()
+        driver.start()
+        repeat(20) { driver.idle() }
+        val root = driver.activity.window.decorView
+        println("Screen: " + driver.activity.resources.getResourceEntryName(driver.nav.currentDestination!!.id))
         texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved target/start.png")
+        driver.stop()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -7,11 +7,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import io.whats.log.R;
 
 import live.cupcake.android.netwa.binding.callback.OnClickCallback;
-import live.cupcake.android.netwa.statistics.domain.model.IntervalGroup;
-import live.cupcake.android.netwa.statistics.ui.intervals.list.group.IntervalGroupViewModel;
+import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection;
+import live.cupcake.android.netwa.statistics.ui.filter.toggle.GroupClickListener;
 
 /**
- * Shows model.totalDuration in title and sends a click on content to viewModel.onGroupClick with
+ * Shows model.totalDuration in title and sends a click on content to viewModel.onGroupLongClick with
  * the current model.
  */
 public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements OnClickCallback.Listener {
@@ -100,10 +100,10 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
             java.lang.Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((IntervalGroupViewModel) variable);
+            setViewModel((GroupClickListener) variable);
         }
         else if (2 == variableId) {
-            setModel((IntervalGroup) variable);
+            setModel((TimeIntervalCollection) variable);
         }
 
         else {
@@ -113,7 +113,7 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
     }
 
     public void setViewModel(@androidx.annotation.Nullable
-            IntervalGroupViewModel ViewModel) {
+            GroupClickListener ViewModel) {
         mViewModel = ViewModel;
         synchronized (this) {
             // No test in executeBindings includes bit 1. Replacing the viewModel changes no view,
@@ -124,7 +124,7 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
         super.requestRebind();
     }
     public void setModel(@androidx.annotation.Nullable
-            IntervalGroup Model) {
+            TimeIntervalCollection Model) {
         mModel = Model;
         synchronized (this) {
             mDirtyFlags |= (long) 2;
@@ -140,7 +140,7 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        IntervalGroup model = mModel;
+        TimeIntervalCollection model = mModel;
         java.lang.String modelTotalDuration = null;
 
         // 6 is model (2) or all (4). A null model leaves modelTotalDuration null, and title is set
@@ -149,7 +149,7 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
 
             // read model.totalDuration
             if (model != null) {
-                modelTotalDuration = model.getTotalDuration();
+                modelTotalDuration = model.formatTotalDuration();
             }
         }
 
@@ -168,16 +168,16 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
     public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // model
-        IntervalGroup model = mModel;
+        TimeIntervalCollection model = mModel;
         // viewModel
-        IntervalGroupViewModel viewModel = mViewModel;
+        GroupClickListener viewModel = mViewModel;
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;
 
-        // Only the viewModel is checked for null. A null model is still passed to onGroupClick.
+        // Only the viewModel is checked for null. A null model is still passed to onGroupLongClick.
         ViewModelJavaLangObjectNull = (viewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
-            viewModel.onGroupClick(model);
+            viewModel.onGroupLongClick(model);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import io.whats.log.R;
 
 import live.cupcake.android.netwa.statistics.domain.model.TimeInterval;
-import live.cupcake.android.netwa.statistics.ui.intervals.list.item.IntervalItem;
+import live.cupcake.android.netwa.statistics.ui.interval.adapter.ChildIntervalBindings;
 
 /**
  * Binds a layout with no expressions. Both variables are accepted but their values are discarded,
@@ -83,7 +83,7 @@ public class IntervalBinding extends IntervalBaseBinding {
         // Ids 1 and 2 report true so callers treat intervalItem and intervalModel as set, even
         // though the setters keep nothing.
         if (1 == variableId) {
-            setIntervalItem((IntervalItem) variable);
+            setIntervalItem((ChildIntervalBindings) variable);
         }
         else if (2 == variableId) {
             setIntervalModel((TimeInterval) variable);
@@ -99,7 +99,7 @@ public class IntervalBinding extends IntervalBaseBinding {
      * The value is dropped because no view reads it.
      */
     public void setIntervalItem(@androidx.annotation.Nullable
-            IntervalItem intervalItem) {
+            ChildIntervalBindings intervalItem) {
     }
     public void setIntervalModel(@androidx.annotation.Nullable
             TimeInterval IntervalModel) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import live.cupcake.android.netwa.statistics.domain.model.IntervalGroup;
-import live.cupcake.android.netwa.statistics.ui.intervals.list.group.IntervalGroupViewModel;
+import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection;
+import live.cupcake.android.netwa.statistics.ui.filter.toggle.GroupClickListener;
 
 /**
  * Base for an expandable interval-group row. It exposes the views and the model and viewModel
@@ -31,9 +31,9 @@ public abstract class IntervalsBaseBinding
     public final android.widget.TextView title;
     // variables
     @androidx.annotation.Nullable
-    protected IntervalGroup mModel;
+    protected TimeIntervalCollection mModel;
     @androidx.annotation.Nullable
-    protected IntervalGroupViewModel mViewModel;
+    protected GroupClickListener mViewModel;
 
     protected IntervalsBaseBinding(
         java.lang.Object any, View root, int index
@@ -58,7 +58,7 @@ public abstract class IntervalsBaseBinding
     /**
      * Returns the last value given to setViewModel, which is null until one is set.
      */
-    public IntervalGroupViewModel getViewModel() {
+    public GroupClickListener getViewModel() {
         return mViewModel;
     }
 }

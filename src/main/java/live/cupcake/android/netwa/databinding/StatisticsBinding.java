@@ -152,9 +152,9 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         // The tags used to locate bound views are cleared once the views have been found.
         this.arrowBack.setTag(null);
         this.clock.setTag(null);
-        this.dayNightTitle.setTag(null);
-        this.editDays.setTag(null);
-        this.dayLoop.setTag(null);
+        this.date.setTag(null);
+        this.dateConfirm.setTag(null);
+        this.datePicker.setTag(null);
         this.day.setTag(null);
         this.help.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -292,9 +292,9 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
 
             this.arrowBack.setOnClickListener(mCallbackOnAction6);
             this.clock.setOnIntervalSelectedListener(mCallbackOnInterval);
-            this.dayNightTitle.setOnClickListener(mCallbackOnAction2);
-            this.editDays.setOnClickListener(mCallbackOnAction1);
-            this.dayLoop.setOnItemChangedListener(mCallbackOnItemChanged);
+            this.date.setOnClickListener(mCallbackOnAction2);
+            this.dateConfirm.setOnClickListener(mCallbackOnAction1);
+            this.datePicker.setOnItemChangedListener(mCallbackOnItemChanged);
             this.day.setOnClickListener(mCallbackOnAction3);
             this.help.setOnClickListener(mCallbackOnAction7);
             this.night.setOnClickListener(mCallbackOnAction4);
@@ -324,7 +324,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onBackClick();
+                    viewModel.onBack();
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.setDaySelected(true);
+                    viewModel.setRefreshing(true);
                 }
                 break;
             }
@@ -352,7 +352,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.setDaySelected(false);
+                    viewModel.setRefreshing(false);
                 }
                 break;
             }
@@ -366,7 +366,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onTitleClick();
+                    viewModel.hideLoading();
                 }
                 break;
             }
@@ -380,7 +380,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onEditDaysClick();
+                    viewModel.showEmpty();
                 }
                 break;
             }
@@ -394,7 +394,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onHelpClick();
+                    viewModel.refresh();
                 }
                 break;
             }
@@ -404,7 +404,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
      * sourceId is ignored because only one interval listener (id 9) exists.
      */
     @Override
-    public final void onCallbackIntervalSelected(int sourceId) {
+    public final void onCallbackIntervalSelected(int sourceId, int callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = false;
@@ -414,7 +414,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         ViewModelJavaLangObjectNull = (viewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            viewModel.onIntervalSelected();
+            viewModel.setStatus(callbackArg_0);
         }
     }
     @Override
@@ -428,8 +428,8 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         ViewModelJavaLangObjectNull = (viewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            // The LoopView argument is passed to the view model unchanged.
-            viewModel.onItemChanged(callbackArg_0);
+            // The view model reads the new index from the picker itself.
+            viewModel.onRetry();
         }
     }
     /**
@@ -446,7 +446,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         ViewModelJavaLangObjectNull = (viewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            viewModel.refresh();
+            viewModel.showLoading();
         }
     }
 }

@@ -29,6 +29,8 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
         sViewsWithIds.put(R.id.subscription_validity, 6);
         sViewsWithIds.put(R.id.profiles_amount, 7);
         sViewsWithIds.put(R.id.products, 8);
+        sViewsWithIds.put(R.id.title, 9);
+        sViewsWithIds.put(R.id.description, 10);
     }
 
     // views
@@ -48,8 +50,8 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
 
     public SubscriptionBinding2(DataBindingComponent any, @androidx.annotation.NonNull
     android.view.View root) {
-        // 9 slots, so the highest index used is 8.
-        this(any, root, mapBindings(any, root, 9, sIncludes, sViewsWithIds));
+        // 11 slots, so the highest index used is 10.
+        this(any, root, mapBindings(any, root, 11, sIncludes, sViewsWithIds));
     }
 
     private SubscriptionBinding2(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
@@ -62,6 +64,8 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
                 , (MaterialButton) bindings[3]
                 , (android.widget.TextView) bindings[6]
                 , (android.view.View) bindings[5]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.TextView) bindings[10]
         );
         this.help.setTag(null);
         this.subscriptionsRestore.setTag(null);
@@ -162,7 +166,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onHelpClick();
+                    viewModel.onRestoreClick();
                 }
                 break;
             }
@@ -176,7 +180,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onInviteClick();
+                    viewModel.onError();
                 }
                 break;
             }
@@ -190,7 +194,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onRestoreClick();
+                    viewModel.onClose();
                 }
                 break;
             }

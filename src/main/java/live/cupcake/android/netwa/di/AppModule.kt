@@ -4,8 +4,8 @@ import android.content.Context
 
 import java.io.File
 
+import live.cupcake.android.netwa.core.user.domain.contract.UserDomain
 import live.cupcake.android.netwa.user.UserInteractorImpl
-import live.cupcake.android.netwa.user.local.UserLoader
 import live.cupcake.android.netwa.user.local.UserStorage
 import live.cupcake.android.netwa.user.storage.FileUserStorage
 import live.cupcake.android.netwa.user.storage.UserConverter
@@ -24,7 +24,7 @@ object AppModule {
         factory { UserConverter() }
         // A factory builds a new interactor on each injection, so cachedUser is not shared between
         // them.
-        factory<UserLoader> { UserInteractorImpl(get(), get(), get()) }
+        factory<UserDomain> { UserInteractorImpl(get(), get(), get()) }
         factory<UserStorage> { FileUserStorage(get(), get(), get(named("settings file"))) }
     }
     fun getModule() : Module {

@@ -26,7 +26,7 @@ object AppModule {
     factory <LicenseAgreementGateway>{
       LicenseAgreementBoundGateway(
         api = get(),
-        licenseAgreementConverter = get(),
+        converter = get(),
         dao = get()
       )
     }

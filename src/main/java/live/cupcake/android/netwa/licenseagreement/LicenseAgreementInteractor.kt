@@ -1,7 +1,7 @@
 package live.cupcake.android.netwa.licenseagreement
 
-import live.cupcake.android.netwa.core.security.domain.port.SecurityDomain
-import live.cupcake.android.netwa.core.session.domain.port.SessionGateway
+import live.cupcake.android.netwa.core.security.domain.contract.SecurityDomain
+import live.cupcake.android.netwa.core.session.domain.gateway.SessionGateway
 import live.cupcake.android.netwa.licenseAgreement.model.LicenseAgreement
 import live.cupcake.android.netwa.licenseAgreement.port.LicenseAgreementGateway
 import live.cupcake.android.netwa.licenseAgreement.port.LicenseAgreementReader
@@ -12,7 +12,7 @@ class LicenseAgreementInteractor(
     private val licenseAgreementGateway: LicenseAgreementGateway
 ) : LicenseAgreementReader {
 
-    override suspend fun getLicenseAgreement(): LicenseAgreement? {
+    override suspend fun getLicenseAgreement(): LicenseAgreement {
         // A refresh runs only when the gateway returns null.
         return licenseAgreementGateway.getLicenseAgreement() ?: refreshLicenseAgreement()
     }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 
-import live.cupcake.android.netwa.core.security.domain.local.SecurityDomain
-import live.cupcake.android.netwa.user.local.UserLoader
+import live.cupcake.android.netwa.core.security.domain.contract.SecurityDomain
+import live.cupcake.android.netwa.core.user.domain.contract.UserDomain
 import live.cupcake.android.netwa.user.local.UserStorage
 import live.cupcake.android.netwa.core.user.domain.model.User
 
@@ -13,12 +13,12 @@ class UserInteractorImpl(
     private val userGateway: UserStorage,
     private val context: Context,
     private val securityDomain: SecurityDomain
-) : UserLoader {
+) : UserDomain {
     /**
      * Only createUser sets this. A valid stored user is reloaded from storage on every call.
      */
     private var cachedUser: User? = null
-    override suspend fun loadUser(): User? {
+    override suspend fun loadUser(): User {
         if (cachedUser != null) return cachedUser!!
         val user = userGateway.loadUser()
         if (user == null) return createUser()

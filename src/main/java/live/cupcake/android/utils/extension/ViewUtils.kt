@@ -56,4 +56,6 @@ object ViewUtils {
     fun hideKeyboard(view: View) = view.hideKeyboard()
 
     fun dpToPx(value: Float) = value.dpToPx()
+
+    fun spToPx(value: Float) = value.spToPx()
 }

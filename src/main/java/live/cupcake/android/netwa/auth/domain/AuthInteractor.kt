@@ -50,6 +50,7 @@ class AuthInteractor(
 
     private suspend fun updatePackageName() {
         val params = sessionGateway.sessionParams()
+        params["packageName"] = authGateway.packageName
         val hash = securityDomain.sign(params)
 
         params["hash"] = hash

@@ -34,7 +34,7 @@ class SubscriptionMapper {
      */
     private fun mapHelper(response: HelperResponse?): PurchaseHelper =
         PurchaseHelper(
-            header = response?.header.orEmpty(),
+            title = response?.header.orEmpty(),
             message = response?.message.orEmpty(),
             freePurchase = response?.freePurchase.orEmpty()
         )
@@ -50,11 +50,11 @@ class SubscriptionMapper {
         val promotion = mapPromotion(response?.promotion)
         val warningBeforePurchase = mapWarningBeforePurchase(response?.warningBeforePurchase)
         return SubscriptionInformation(
-            warningBeforePurchase = warningBeforePurchase,
+            purchaseWarningConfig = warningBeforePurchase,
             helper = helper,
             promotion = promotion,
             motivation = motivation,
-            motivatingKeyword = motivationKeyword
+            motivationKeyword = motivationKeyword
         )
     }
 
@@ -109,12 +109,12 @@ class SubscriptionMapper {
      */
     private fun mapWarningBeforePurchase(response: WarningBeforePurchaseResponse?): PurchaseWarningConfig =
         PurchaseWarningConfig(
-            header = response?.header.orEmpty(),
+            title = response?.header.orEmpty(),
             message = response?.message.orEmpty(),
-            cancel = response?.cancel.orEmpty(),
-            isNextRed = response?.isNextRed ?: false,
+            cancelButton = response?.cancel.orEmpty(),
+            isNextButtonRed = response?.isNextRed ?: false,
             isEnabled = response?.isEnabled ?: false,
-            next = response?.next.orEmpty(),
+            nextButton = response?.next.orEmpty(),
             shouldShowOnFirstPurchase = response?.shouldShowOnFirstPurchase ?: false
         )
 
@@ -125,10 +125,10 @@ class SubscriptionMapper {
      */
     private fun mapProduct(response: ProductResponse): SubscriptionProduct =
         SubscriptionProduct(
-            productId = response.productId.orEmpty(),
+            id = response.productId.orEmpty(),
             type = mapProductType(response.type.orEmpty()),
-            messageHeader = response.messageHeader.orEmpty(),
-            messageBody = response.messageBody.orEmpty(),
+            promptTitle = response.messageHeader.orEmpty(),
+            promptMessage = response.messageBody.orEmpty(),
             keyword = response.keyword.orEmpty(),
             icon = response.icon.orEmpty(),
             name = response.name.orEmpty(),
@@ -155,13 +155,13 @@ class SubscriptionMapper {
      */
     fun mapPurchase(response: PurchaseResponse): PurchaseLicense =
         PurchaseLicense(
-            expires = response.license?.licenseExpires ?: 0.toLong(),
-            profiles = response.license?.productDescription?.profileCount ?: 0,
+            expiresAt = response.license?.licenseExpires ?: 0.toLong(),
+            profilesAmount = response.license?.productDescription?.profileCount ?: 0,
             status = response.license?.productDescription?.status ?: 0,
             productId = response.license?.productDescription?.productId.orEmpty(),
             price = response.license?.productDescription?.price ?: 0.0,
             duration = response.license?.productDescription?.duration ?: 0.toLong(),
-            message = response.license?.licenseDiff.orEmpty(),
+            description = response.license?.licenseDiff.orEmpty(),
             country = response.license?.productDescription?.country ?: 0
         )
 
@@ -178,7 +178,7 @@ class SubscriptionMapper {
             existPromotionProducts = response.existPromotionProducts ?: false,
             license = license,
             information = information,
-            items = products
+            products = products
         )
     }
 }

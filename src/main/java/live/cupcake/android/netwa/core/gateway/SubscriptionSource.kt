@@ -7,6 +7,6 @@ interface SubscriptionSource {
     /**
      * All parameter values are strings, so callers convert numbers or flags before passing them.
      */
-    suspend fun fetchSubscription(parameters: Map<String, String>): Subscription
+    suspend fun fetchSubscription(queryParams: Map<String, String>): Subscription
 
 }

@@ -13,10 +13,10 @@ import live.cupcake.android.netwa.input.port.InputStorage
 import live.cupcake.android.netwa.infrastructure.prompt.PromptDialogFragment
 import live.cupcake.android.netwa.socialnetwork.domain.model.SocialNetworkType
 import live.cupcake.android.netwa.profiles.domain.model.InputModule
-import live.cupcake.android.netwa.profiles.ui.ProfileFragmentFactory
+import live.cupcake.android.netwa.profile.ui.ProfileFragmentFactory
 import live.cupcake.android.netwa.ui.base.BaseFragment
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.view.ViewUtils
+import live.cupcake.android.utils.extension.ViewUtils
 import org.koin.android.ext.android.inject
 
 class InputFragment : BaseFragment<InputBinding>(), InputView {
@@ -32,7 +32,7 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
 
     override val layoutResId = R.layout.input
 
-    private val viewModel by inject<InputStorage>()
+    private val inputStorage by inject<InputStorage>()
 
     /**
      * Only the rename path reads this. It throws when a rename module carries no profileId.
@@ -97,16 +97,16 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
         scope.launch {
             val id = if (!module.isRename) {
                 if (module.socialNetworkType === SocialNetworkType.TG) {
-                    viewModel.addTelegramProfile(input)
+                    inputStorage.addTelegramProfile(input)
                 } else if (module.socialNetworkType === SocialNetworkType.WA) {
-                    viewModel.addWhatsAppProfile(input)
+                    inputStorage.addWhatsAppProfile(input)
                 } else if (module.socialNetworkType === SocialNetworkType.VK) {
-                    viewModel.addVkontakteProfile(input)
+                    inputStorage.addVkontakteProfile(input)
                 } else {
                     throw IllegalStateException("Illegal state for input: isRename = ${module.isRename}; socialNetworkType = ${module.socialNetworkType}")
                 }
             } else {
-                viewModel.renameProfile(profileId, input)
+                inputStorage.renameProfile(profileId, input)
             }
 
             (parentFragment as? ProfileFragmentFactory)?.onInputSaved()
@@ -155,7 +155,7 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
         super.handleException(throwable)
         // Runs through exceptionHandler's context to put the progress indicator and the OK label
         // back after a failed save.
-        scope.launch(exceptionHandler.context()) {
+        scope.launch {
             ViewUtils.hide(binding.progress)
             binding.ok.setText(R.string.ok)
         }
@@ -165,7 +165,7 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
         scope.launch {
             // Storage decides whether the prompt is still due. When it is not, nothing is
             // scheduled.
-            if (!viewModel.shouldShowCopyNumberPrompt()) return@launch
+            if (!inputStorage.shouldShowCopyNumberPrompt()) return@launch
 
             // The prompt appears one second after the view is created, not at once.
             delay(1000)

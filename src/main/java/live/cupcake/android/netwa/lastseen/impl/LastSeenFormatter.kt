@@ -53,9 +53,9 @@ class LastSeenFormatter(private val context: Context) : LastSeenFormatterApi {
                 val timeString: String =
                         when {
                             isToday(lastOnline, last) ->
-                                context.getString(R.string.tracking_profiles_today).toLowerCase(locale)
+                                context.getString(R.string.tracking_profiles_today).lowercase(locale)
                             isYesterday(lastOnline, last) ->
-                                context.getString(R.string.tracking_profiles_yesterday).toLowerCase(locale)
+                                context.getString(R.string.tracking_profiles_yesterday).lowercase(locale)
                             else -> {
                                 val dateFormat: SimpleDateFormat =
                                         if (isSameYear(lastOnline, last)) {

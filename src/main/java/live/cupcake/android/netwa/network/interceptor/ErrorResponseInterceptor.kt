@@ -51,7 +51,8 @@ class ErrorResponseInterceptor(
         // Any failure while parsing, including a body that is not JSON, produces a replacement
         // that carries the raw text.
         val parsedBaseResponse = try {
-            gson.fromJson(responseBody, BaseResponse::class.java)
+            // An empty body parses to null: it is passed on as the message too.
+            gson.fromJson(responseBody, BaseResponse::class.java)!!
         } catch (e: Throwable) {
             // If parsing fails, pass the raw body on as the error message
             return buildErrorResponse(response, chain, responseBody)

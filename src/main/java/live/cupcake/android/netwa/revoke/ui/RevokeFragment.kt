@@ -60,7 +60,8 @@ class RevokeFragment : BaseFragment<RevokeBinding>(), RevokeView {
     }
 
     private fun setupLicenseAgreement() {
-        scope.launch {
+        // The view's scope does not exist yet in onCreate: the fragment's, on the main thread.
+        fragmentScope.launch(dispatchers.main) {
             withLoading {
                 val agreement = useCase.getAgreement()
                 // LiveData value must be set on the main thread.

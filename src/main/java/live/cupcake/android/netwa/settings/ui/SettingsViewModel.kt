@@ -18,8 +18,8 @@ import live.cupcake.android.netwa.databinding.SettingsBinding
 import live.cupcake.android.netwa.profile.model.ProfileSource
 import live.cupcake.android.netwa.profile.ui.ProfileFragmentFactory
 import live.cupcake.android.utils.BuildInfo
-import live.cupcake.android.utils.extensions.ClipboardHelper
-import live.cupcake.android.utils.extensions.show
+import live.cupcake.android.utils.extension.ClipboardHelper
+import live.cupcake.android.utils.extension.show
 import org.koin.android.ext.android.inject
 
 /**
@@ -64,8 +64,6 @@ internal class SettingsViewModel : BaseFragment<SettingsBinding>(), SettingsEven
         }
         dialog.setCustomTitle(dialogTitle)
         dialog.setMessage(appInfo)
-        (dialog.findViewById<View>(android.R.id.message) as? TextView)
-            ?.gravity = Gravity.CENTER
         // OK only dismisses the dialog; the negative button copies the same app info text to the
         // clipboard.
         dialog.setButton(
@@ -84,13 +82,16 @@ internal class SettingsViewModel : BaseFragment<SettingsBinding>(), SettingsEven
                         context = it,
                         text = appInfo,
                         message = getString(R.string.settings_copied),
-                        isDebug = dispatchers.isDebug
+                        dispatcher = dispatchers.main()
                     )
                 }
             })
         // A tap outside the dialog does not close it.
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
+        // The message view exists only once the dialog is shown.
+        (dialog.findViewById<View>(android.R.id.message) as? TextView)
+            ?.gravity = Gravity.CENTER
     }
 
     private fun openLink(url: String) {
@@ -131,7 +132,7 @@ internal class SettingsViewModel : BaseFragment<SettingsBinding>(), SettingsEven
             R.anim.btt_nav_enter, R.anim.btt_nav_exit
         )
         val profileFragment =
-            ProfileFragmentFactory.profileInteractor.newInstance(ProfileSource.Settings)
+            ProfileFragmentFactory.newInstance(ProfileSource.Settings)
         // This swaps out whatever is in the container, and the back-stack entry lets Back bring it
         // back.
         fragmentTransaction.replace(R.id.container, profileFragment)
@@ -141,8 +142,8 @@ internal class SettingsViewModel : BaseFragment<SettingsBinding>(), SettingsEven
 
     override fun onAboutClicked() {
         getCoroutineScope().launch {
-            val appInfo = infoRepository.getAppInfo()
-            withContext(dispatchers.io()) {
+            val appInfo = infoRepository.getAppName()
+            withContext(dispatchers.main()) {
                 showAboutDialog(appInfo)
             }
         }

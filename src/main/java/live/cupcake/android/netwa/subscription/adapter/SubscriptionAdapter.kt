@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.DiffUtil
 
 import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
 
-import m.a.a.a.h.a
+import lib.android.base.ui.recycler.BaseAdapter
 
-class SubscriptionAdapter(bindings: SubscriptionClickListener) :
-    a<SubscriptionProduct, SubscriptionClickListener, SubscriptionViewHolder>(bindings) {
+class SubscriptionAdapter(listener: SubscriptionClickListener) :
+    BaseAdapter<SubscriptionProduct, SubscriptionClickListener, SubscriptionViewHolder>(listener) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscriptionViewHolder {
         return SubscriptionViewHolder.Factory.create(parent)
@@ -18,13 +18,13 @@ class SubscriptionAdapter(bindings: SubscriptionClickListener) :
     /**
      * The row id is the hash of the product id, so products with equal ids get equal row ids.
      */
-    override fun getItemId(position: Int) = z()[position].id.hashCode().toLong()
+    override fun getItemId(position: Int) = items[position].id.hashCode().toLong()
 
     /**
-     * Builds a fresh diff callback each time, comparing z() with the updated list.
+     * Builds a fresh diff callback each time, comparing items with the updated list.
      */
-    override fun y(updated: MutableList<SubscriptionProduct>): DiffUtil.Callback {
-        return SubscriptionDiffCallback(z(), updated)
+    override fun calculateDiff(updated: List<SubscriptionProduct>): DiffUtil.Callback {
+        return SubscriptionDiffCallback(items, updated)
     }
 
 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 
-import live.cupcake.android.netwa.core.Layout
+import io.whats.log.R.layout as Layout
 import live.cupcake.android.netwa.core.databinding.SubscriptionItemBinding
 import live.cupcake.android.netwa.subscription.model.SubscriptionProduct
 
-import m.a.a.a.h.b
+import lib.android.base.ui.recycler.BaseViewHolder
 
 class SubscriptionViewHolder(viewBinding: SubscriptionItemBinding) :
-    b<SubscriptionProduct, SubscriptionClickListener, SubscriptionItemBinding>(viewBinding) {
+    BaseViewHolder<SubscriptionProduct, SubscriptionClickListener, SubscriptionItemBinding>(viewBinding) {
 
     companion object Factory {
         /**

@@ -5,15 +5,21 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import io.whats.log.R
+import live.cupcake.android.netwa.core.converter.SubscriptionMapper
+import live.cupcake.android.netwa.core.gateway.SubscriptionSource
+import live.cupcake.android.netwa.core.subscription.domain.SubscriptionDomainInteractor
+import live.cupcake.android.netwa.core.subscription.domain.boundary.SubscriptionDomain
 import live.cupcake.android.netwa.subscription.domain.SubscriptionInteractor
 import live.cupcake.android.netwa.subscription.gateway.PurchaseRestorer
 import live.cupcake.android.netwa.subscription.gateway.SubscriptionGateway
 import live.cupcake.android.netwa.subscription.gateway.remote.SubscriptionRemoteGateway
-import live.cupcake.android.netwa.subscription.gateway.remote.SubscriptionApi
+import live.cupcake.android.netwa.subscription.gateway.api.SubscriptionApi
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import live.cupcake.android.netwa.core.converter.SubscriptionRemoteGateway as SubscriptionSourceGateway
+import live.cupcake.android.netwa.subscription.api.SubscriptionApi as ProductsApi
 
 object SubscriptionModule {
 
@@ -38,9 +44,9 @@ object SubscriptionModule {
             val context = get<Context>()
             GoogleSignIn.getClient(
                 context,
-                GoogleSignInOptions.Builder(GoogleSignInOptions.u_2)
-                    .d(context.getString(R.string.server_oauth_id))
-                    .b()
+                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(context.getString(R.string.server_oauth_id))
+                    .requestEmail()
                     .build()
             )
         }
@@ -51,5 +57,12 @@ object SubscriptionModule {
         factory<SubscriptionApi> {
             get<Retrofit>().create(SubscriptionApi::class.java)
         }
+        // The offer: act/getAndroidProducts through its own service, mapper and source.
+        factory<SubscriptionDomain> {
+            SubscriptionDomainInteractor(get(), get(), get(), get(named("subscription_expiration_date_pref")), get())
+        }
+        factory<SubscriptionSource> { SubscriptionSourceGateway(get(), get()) }
+        factory { SubscriptionMapper() }
+        factory { get<Retrofit>().create(ProductsApi::class.java) }
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.Gson
 import io.whats.log.R
 import live.cupcake.android.netwa.core.exception.domain.model.ErrorEnvelope
-import live.cupcake.android.netwa.core.security.domain.boundary.SecurityDomain
+import live.cupcake.android.netwa.core.security.domain.contract.SecurityDomain
 import live.cupcake.android.netwa.core.session.domain.gateway.SessionGateway
 import live.cupcake.android.netwa.core.subscription.domain.boundary.SubscriptionDomain
 import live.cupcake.android.netwa.subscription.model.PurchaseLicense
@@ -45,7 +45,7 @@ class SubscriptionInteractor(
     override suspend fun mapError(e: Throwable): SubscriptionExceptionAlertConfig =
         when (e) {
             is SubscriptionException -> SubscriptionExceptionAlertConfig(e.title, e.message)
-            is PurchaseRestoreException -> if (e.isNetwaException()) {
+            is PurchaseRestoreException -> if (e.isNetwaException) {
                 SubscriptionExceptionAlertConfig(e.title, e.message)
             } else {
                 // Unflagged restore failures, such as a network error or an unreadable body, show
@@ -58,7 +58,7 @@ class SubscriptionInteractor(
             else -> throw RuntimeException("Unknown subscription error")
         }
 
-    override suspend fun restorePurchases(account: GoogleSignInAccount): PurchaseLicense {
+    override suspend fun verifyAccount(account: GoogleSignInAccount): PurchaseLicense {
         // The debug console can force a single failed restore
         if (isPremium()) {
             // The flag is cleared before throwing, so only the next call fails and later calls run
@@ -99,7 +99,7 @@ class SubscriptionInteractor(
     private suspend fun restorePurchase(account: GoogleSignInAccount): PurchaseLicense {
         val map = sessionGateway.getSessionParams()
         // A missing token becomes an empty string, so "jwt" is always present before signing.
-        map["jwt"] = account.m() ?: ""
+        map["jwt"] = account.idToken ?: ""
         // The map is signed before "hash" is added, so the hash never covers itself. Keep this
         // order.
         val value = securityDomain.sign(map)
@@ -112,7 +112,7 @@ class SubscriptionInteractor(
                 is HttpException -> {
                     // If the body cannot be read or parsed, the result is the unflagged default.
                     kotlin.runCatching {
-                        val error = gson.fromJson(t.b(), ErrorEnvelope::class.java)
+                        val error = gson.fromJson(t.message(), ErrorEnvelope::class.java)
                         // An envelope without an error object is treated like an unreadable body.
                         if (error.error == null) {
                             PurchaseRestoreException("", "", false)

@@ -3,7 +3,7 @@ package live.cupcake.android.netwa.subscription.gateway
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import live.cupcake.android.netwa.core.subscription.domain.model.exception.SubscriptionExceptionAlertConfig
-import live.cupcake.android.netwa.shared.subscription.domain.gateway.SubscriptionApi
+import live.cupcake.android.netwa.core.gateway.SubscriptionApi
 import live.cupcake.android.netwa.subscription.model.PurchaseLicense
 
 /**
@@ -13,7 +13,7 @@ interface SubscriptionGateway : SubscriptionApi {
     /**
      * Maps an error to a subscription exception.
      */
-    suspend fun mapError(error: Throwable): SubscriptionExceptionAlertConfig
+    suspend fun mapError(e: Throwable): SubscriptionExceptionAlertConfig
 
     /**
      * Verifies the signed-in Google account.
@@ -41,5 +41,5 @@ interface SubscriptionGateway : SubscriptionApi {
      * @param data from onActivityResult in activity or fragment
      * @return `true` if handle can process data
      */
-    suspend fun handleActivityResult(data: Intent): Boolean
+    suspend fun handleActivityResult(data: Intent?): Boolean
 }

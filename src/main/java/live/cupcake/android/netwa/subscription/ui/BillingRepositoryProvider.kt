@@ -11,5 +11,5 @@ class BillingRepositoryProvider(private val callbacks: ComponentCallbacks, priva
      * Looks up the gateway in Koin's root scope on every call, and passes the qualifier and
      * parameters through unchanged.
      */
-    override fun invoke(): SubscriptionGateway = callbacks.getKoin().scopeRegistry.rootScope.get(SubscriptionGateway::class, qualifier, parameters)
+    override fun invoke(): SubscriptionGateway = callbacks.getKoin().get(SubscriptionGateway::class, qualifier, parameters)
 }

@@ -11,5 +11,5 @@ class ConnectivityProvider(private val callbacks: ComponentCallbacks, private va
      * Each call is a root-scope Koin lookup, so a missing ConnectivityChecker fails when called,
      * not when constructed.
      */
-    override fun invoke(): ConnectivityChecker = callbacks.getKoin().scopeRegistry.rootScope.get(ConnectivityChecker::class, qualifier, parameters)
+    override fun invoke(): ConnectivityChecker = callbacks.getKoin().get(ConnectivityChecker::class, qualifier, parameters)
 }

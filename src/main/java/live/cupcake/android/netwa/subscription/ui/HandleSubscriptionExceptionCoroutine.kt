@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun SubscriptionViewModel.handleSubscriptionException(throwable: Throwable) {
   val alertData = subscriptionGateway.mapError(throwable)
   withContext(dispatchers.main) {
-    showSubscriptionError(alertData)
+    showSubscriptionErrorCoroutine(alertData)
   }
 }

@@ -10,5 +10,5 @@ class HelperProvider(private val callbacks: ComponentCallbacks, private val qual
     /**
      * Returns BuildInfo from Koin's root scope, with a fresh lookup on each call.
      */
-    override fun invoke(): BuildInfo = callbacks.getKoin().scopeRegistry.rootScope.get(BuildInfo::class, qualifier, parameters)
+    override fun invoke(): BuildInfo = callbacks.getKoin().get(BuildInfo::class, qualifier, parameters)
 }

@@ -9,5 +9,5 @@ class LongProvider(private val callbacks: ComponentCallbacks, private val qualif
     /**
      * Resolves a Long from Koin, where the qualifier picks which registered Long is returned.
      */
-    override fun invoke(): Long = callbacks.getKoin().scopeRegistry.rootScope.get(Long::class, qualifier, parameters)
+    override fun invoke(): Long = callbacks.getKoin().get(Long::class, qualifier, parameters)
 }

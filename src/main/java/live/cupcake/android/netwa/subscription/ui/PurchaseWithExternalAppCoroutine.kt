@@ -11,7 +11,7 @@ internal suspend fun SubscriptionViewModel.purchaseWithExternalApp(product: Subs
   } else {
     // Fallback UI is shown on the main dispatcher.
     withContext(dispatchers.main) {
-      showExternalPurchaseFallback(product)
+      showExternalAppPrompt(product)
     }
   }
 }

@@ -12,5 +12,5 @@ class SharedSubscriptionViewModelProvider(private val fragment: Fragment, privat
      * The view model is stored under the owner, so fragments given the same activity owner share
      * one ErrorViewModel.
      */
-    override fun invoke(): ErrorViewModel = fragment.getSharedViewModel(qualifier, owner, ErrorViewModel::class, parameters)
+    override fun invoke(): ErrorViewModel = fragment.getSharedViewModel<ErrorViewModel>(qualifier, owner, parameters)
 }

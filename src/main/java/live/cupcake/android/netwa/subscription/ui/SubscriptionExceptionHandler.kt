@@ -3,6 +3,7 @@ package live.cupcake.android.netwa.subscription.ui
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
 class SubscriptionExceptionHandler(
     key: CoroutineContext.Key<*>,
@@ -14,6 +15,6 @@ class SubscriptionExceptionHandler(
      * handling.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        model.handleSubscriptionException(exception)
+        model.scope.launch { model.handleSubscriptionException(exception) }
     }
 }

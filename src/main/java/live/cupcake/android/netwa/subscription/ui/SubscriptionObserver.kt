@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 import live.cupcake.android.netwa.subscription.model.Subscription
 import live.cupcake.android.netwa.subscription.adapter.SubscriptionAdapter
-import live.cupcake.android.utils.view.ViewUtils
+import live.cupcake.android.utils.extension.ViewUtils
 
 internal class SubscriptionObserver(
     private val model: SubscriptionViewModel,
@@ -12,20 +12,19 @@ internal class SubscriptionObserver(
 ) : Observer<Subscription> {
 
     override fun onChanged(subscription: Subscription) {
-        model.updatePremiumState(subscription.information.isPremium)
         // The status check and the license refresh run as separate coroutines, and neither waits
         // for the other.
         model.viewModelScope.launch {
-            val status = model.subscriptionApi.getStatus(subscription.license.id)
-            model.handleStatus(status, subscription.license.type)
+            val status = model.subscriptionGateway.getStatus(subscription.license.expires)
+            model.updateSubscriptionStatus(status, subscription.license.profiles)
         }
         model.ioScope.launch {
-            model.subscriptionApi.refreshLicense(subscription.license.id)
+            model.subscriptionGateway.refreshLicense(subscription.license.expires)
         }
         // Restore is only shown here and never hidden, so a later false flag leaves it visible.
-        if(subscription.isShowRestore) {
-            ViewUtils.show(model.viewBinding.restore)
+        if(subscription.shouldShowRestore) {
+            ViewUtils.show(model.viewBinding.subscriptionsRestore)
         }
-        adapter.updateProducts(subscription.products)
+        adapter.setItems(subscription.products)
     }
 }

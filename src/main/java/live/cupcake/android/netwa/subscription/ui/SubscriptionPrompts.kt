@@ -19,11 +19,9 @@ class SubscriptionPrompts private constructor() {
    */
   private data class ShowPrompt(val title: String, val message: String?, val button: String?, val image: NullableInt?) : NavDirections {
 
-    override val actionId: Int
-      get() = R.id.show_prompt
+    override fun getActionId(): Int = R.id.show_prompt
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("title", title)
         result.putString("message", message)

@@ -49,8 +49,8 @@ import live.cupcake.android.netwa.databinding.SubscriptionDevBinding
 import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.ConnectivityChecker
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.view.hide
-import live.cupcake.android.utils.view.show
+import live.cupcake.android.utils.extension.hide
+import live.cupcake.android.utils.extension.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
@@ -67,7 +67,7 @@ private const val GOOGLE_SIGN_IN_CANCELED_STATUS = 12501
 class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionViewListener,
     SubscriptionClickListener {
     override val layoutId = R.layout.subscription
-    private val subscriptionGateway by inject<SubscriptionGateway>()
+    internal val subscriptionGateway by inject<SubscriptionGateway>()
 
     private val signInClient by inject<GoogleSignInClient>()
 
@@ -81,7 +81,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
 
     private val delayBeforePrompt by inject<Long>(named("DELAY_BEFORE_PROMPT"))
 
-    private val subscriptionLiveData = MutableLiveData<Subscription>()
+    internal val subscriptionLiveData = MutableLiveData<Subscription>()
 
     /**
      * Continuation of the pending interactive sign-in. It is set in requestGoogleSignIn and
@@ -101,11 +101,11 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
     private lateinit var purchaseWarningConfig: PurchaseWarningConfig
 
     /**
-     * Passes uncaught errors of the launched coroutines to [handleError]
+     * Passes uncaught errors of the launched coroutines to [handleRestoreError]
      */
     private val coroutineExceptionHandler: CoroutineExceptionHandler =
         CoroutineExceptionHandler { _, e ->
-            handleError(e)
+            handleRestoreError(e)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,9 +113,10 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
 
         // postValue can be called from any thread. The observer in setupProductsList receives the
         // latest subscription once the view is started.
-        mainScope.launch {
-            purchaseWarningConfig = subscriptionGateway.getPurchaseWarningConfig()
-            subscriptionLiveData.postValue(subscriptionGateway.getSubscription())
+        fragmentScope.launch {
+            val subscription = subscriptionGateway.getSubscription()
+            purchaseWarningConfig = subscription.information.purchaseWarningConfig
+            subscriptionLiveData.postValue(subscription)
         }
 
         // Registered with this fragment as owner, so it only intercepts back presses while the
@@ -125,7 +126,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
             if (args.isFromPush) {
                 navigate(SubscriptionPrompts.createTrackingProfilesPrompt())
             } else {
-                findNavController().q()
+                findNavController().popBackStack()
             }
         }
     }
@@ -172,9 +173,9 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
     }
 
     override fun onRestoreClick() {
-        subscriptionLiveData.value?.let { subscription ->
-            val title = subscription.information.restore.title
-            val message = subscription.information.restore.subtitle
+        subscriptionLiveData.value?.let {
+            val title = getString(R.string.subscription_restore_title)
+            val message = getString(R.string.subscription_restore_message)
             navigate(SubscriptionPrompts.createPrompt(title, message))
         }
     }
@@ -201,7 +202,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
                 } else {
                     // Any result other than RESULT_OK, including the user backing out, fails the
                     // waiting coroutine as a cancellation.
-                    signInContinuation?.resumeWithException(GoogleAuthCanceledException(requireContext()))
+                    takeSignInContinuation()?.resumeWithException(GoogleAuthCanceledException(requireContext()))
                 }
             }
         }
@@ -271,10 +272,10 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         if (connectivityChecker.hasInternetConnection()) {
             // Stored before the activity starts so the result callbacks can resume the caller.
             signInContinuation = continuation
-            startActivityForResult(signInClient.m(), GOOGLE_SIGN_IN_REQUEST_CODE)
+            startActivityForResult(signInClient.signInIntent, GOOGLE_SIGN_IN_REQUEST_CODE)
 
             scope.launch(dispatchers.main) {
-                (activity as? ContainerActivity)?.showOverlay()
+                requestGoogleSignIn()
             }
         } else {
             continuation.resumeWithException(NoInternetAccessException(requireContext()))
@@ -284,13 +285,16 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
     private fun handleGoogleSignInResult(data: Intent?) {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
         task.addOnCompleteListener {
-            val account = it.j()
-            // A false it.n() or a null account fails the caller. Status
+            // Taken once, so the caller is resumed once; the result is read only from a
+            // successful task.
+            val signInContinuation = takeSignInContinuation()
+            val account = if (it.isSuccessful) it.result else null
+            // A failed task or a null account fails the caller. Status
             // GOOGLE_SIGN_IN_CANCELED_STATUS maps to the cancel exception, and any other case maps
             // to GoogleAuthException.
-            if (!it.n() || account == null) {
-                val exception = it.i()
-                if (exception is ApiException && exception.a() == GOOGLE_SIGN_IN_CANCELED_STATUS) {
+            if (account == null) {
+                val exception = it.exception
+                if (exception is ApiException && exception.statusCode == GOOGLE_SIGN_IN_CANCELED_STATUS) {
                     signInContinuation?.resumeWithException(
                         GoogleAuthCanceledException(
                             requireContext()
@@ -303,10 +307,9 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
                 signInContinuation?.resume(account)
             }
         }
-        task.addOnFailureListener {
-            signInContinuation?.resumeWithException(it)
-        }
     }
+
+    private fun takeSignInContinuation() = signInContinuation.also { signInContinuation = null }
 
     private suspend fun restorePurchases(account: GoogleSignInAccount) {
         withBlurDialog {
@@ -319,14 +322,14 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         }
 
         // Reached only when the block completes. If it throws, this line is skipped and
-        // handleError calls n() instead.
-        signInClient.n()
+        // handleRestoreError signs out instead.
+        signInClient.signOut()
     }
 
-    private suspend fun updateSubscriptionStatus(subscriptionStatus: SubscriptionStatus, profilesAmount: Int) =
+    internal suspend fun updateSubscriptionStatus(subscriptionStatus: SubscriptionStatus, profilesAmount: Int) =
         withContext(dispatchers.main) {
             viewBinding.subscriptionValidity.setTextColor(subscriptionStatus.color)
-            if (subscriptionStatus.isActivated) {
+            if (subscriptionStatus.wasActivated) {
                 // show colored amount of profiles
                 viewBinding.profilesAmount.show()
                 viewBinding.profilesAmount.text =
@@ -364,15 +367,18 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         }
     }
 
-    private fun handleError(e: Throwable) {
-        signInClient.n()
+    private fun handleRestoreError(e: Throwable) {
+        signInClient.signOut()
 
         scope.launch {
-            errorViewModel.handleExceptionError(
-                this@SubscriptionViewModel,
-                e,
-                genericExceptionMessage = getString(R.string.exception_unknown_error)
-            )
+            // Subscription errors get their own alert; mapError fails on any other.
+            runCatching { handleSubscriptionException(e) }.onFailure {
+                errorViewModel.handleExceptionError(
+                    this@SubscriptionViewModel,
+                    e,
+                    genericExceptionMessage = getString(R.string.exception_unknown_error)
+                )
+            }
         }
     }
 
@@ -400,26 +406,24 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         // refills the list.
         subscriptionLiveData.observe(viewLifecycleOwner) { subscription ->
             viewBinding.run {
-                restore.text = subscription.information.restore.title
-                title.text = subscription.information.description.title
-                description.text = subscription.information.description.subtitle
-
-                adapter.submitList(subscription.products)
+                title.text = subscription.information.helper.title
+                description.text = subscription.information.helper.message
             }
         }
+        subscriptionLiveData.observe(viewLifecycleOwner, SubscriptionObserver(this, adapter))
     }
 
     private fun showDevButtonIfDebug() {
         if (buildInfo.isDebug) {
-            viewBinding.dev.show()
+            viewBinding.invite.show()
         }
     }
 
     private fun processProduct(product: SubscriptionProduct) {
-        // For WEB, product.id is opened as a URL. Types other than WEB and EXTERNAL_APP do
+        // For WEB, the product's page (url) is opened. Types other than WEB and EXTERNAL_APP do
         // nothing.
         when (product.type) {
-            SubscriptionType.WEB -> startActivity(Intent(Intent.ACTION_VIEW, product.id.toUri()))
+            SubscriptionType.WEB -> startActivity(Intent(Intent.ACTION_VIEW, product.url.toUri()))
             SubscriptionType.EXTERNAL_APP -> {
                 purchaseWithExternalApp(product)
             }
@@ -433,7 +437,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         }
     }
 
-    private fun showExternalAppPrompt(product: SubscriptionProduct) {
+    internal fun showExternalAppPrompt(product: SubscriptionProduct) {
         // An empty promptMessage falls back to the download prompt. Otherwise the product's own
         // title and message are shown.
         if (product.promptMessage.isEmpty()) {

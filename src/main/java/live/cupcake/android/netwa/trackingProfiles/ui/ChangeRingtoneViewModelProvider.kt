@@ -2,6 +2,10 @@ package live.cupcake.android.netwa.trackingProfiles.ui
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.ChangeRingtoneViewModel
 
 /**
@@ -10,16 +14,14 @@ import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.ChangeRingt
  */
 class ChangeRingtoneViewModelProvider(
     private val sharedViewModel: Fragment,
-    private val qualifier: p.b.b.j.a?,
-    private val owner: () -> Any?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel =
-        p.b.a.b.e.a.a.a(
-            sharedViewModel,
+        sharedViewModel.getSharedViewModel<ChangeRingtoneViewModel>(
             qualifier,
             owner,
-            ChangeRingtoneViewModel::class,
             parameters
         )
 }

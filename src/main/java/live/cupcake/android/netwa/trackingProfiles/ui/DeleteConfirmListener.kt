@@ -8,17 +8,8 @@ internal class DeleteConfirmListener(
     private val packagesToDelete: PackagesToDelete,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Removes packages when under the profile limit or when notification permission is
-        // granted. Otherwise it asks for permission with request code 101.
-        if (viewModel.profileLimit.current < viewModel.profileLimit.max
-            || viewModel.hasNotificationPermission()
-        ) {
-            viewModel.removePackages(packagesToDelete)
-        } else {
-            viewModel.requestPermissions(
-                viewModel.notificationPermissions(),
-                101
-            )
-        }
+        // Uninstalls the packages when the delete permission is granted. Otherwise it asks for
+        // the permission with request code 101.
+        viewModel.confirmPackageDeletion(packagesToDelete)
     }
 }

@@ -12,7 +12,7 @@ internal class DeletePackagesDialogCoroutine(
         AlertDialog.Builder(viewModel.requireContext()).apply {
             setTitle(R.string.tracking_profiles_packages_to_delete_title)
             // The packages text is shown as given, with no formatting.
-            setMessage(packagesToDelete.packages)
+            setMessage(packagesToDelete.packagesMessage)
             setPositiveButton(
                 android.R.string.yes,
                 DeleteConfirmListener(viewModel, packagesToDelete)

@@ -1,7 +1,10 @@
 package live.cupcake.android.netwa.trackingProfiles.ui
 
 import android.content.ComponentCallbacks
-import live.cupcake.android.netwa.howToStart.domain.interactor.HowToStartPromptStore
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
 
 /**
  * The lookup repeats on every invoke. A null qualifier or null parameters are passed through
@@ -9,9 +12,9 @@ import live.cupcake.android.netwa.howToStart.domain.interactor.HowToStartPromptS
  */
 class ProfileRepositoryProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: p.b.b.j.a?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> HowToStartPromptStore {
     override fun invoke(): HowToStartPromptStore =
-        p.b.a.a.a.a.a(callbacks).c().h().g(HowToStartPromptStore::class, qualifier, parameters)
+        callbacks.getKoin().get(HowToStartPromptStore::class, qualifier, parameters)
 }

@@ -1,6 +1,8 @@
 package live.cupcake.android.netwa.trackingProfiles.ui
 
+import android.widget.Toast
 import com.google.android.material.switchmaterial.SwitchMaterial
+import io.whats.log.R
 import kotlinx.coroutines.withContext
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 
@@ -14,7 +16,10 @@ internal class PushToggleCoroutine(
         // Any Throwable from the store puts the switch back to the profile's stored value and then
         // reports the error.
         try {
-            viewModel.promptStore.setPushNotificationEnabled(profile, isChecked)
+            viewModel.profileInteractor.setPushEnabled(profile, isChecked)
+            if (isChecked) {
+                Toast.makeText(viewModel.requireContext(), R.string.tracking_profiles_push_enable_toast, Toast.LENGTH_LONG).show()
+            }
         } catch (e: Throwable) {
             // Restore the switch to the profile's stored state on the main dispatcher
             withContext(viewModel.dispatchers.main) {

@@ -13,7 +13,7 @@ class PushToggleListener internal constructor(
      * Shares the jobs map with the handler, so each profile id has at most one pending push
      * update.
      */
-    override val onPushEnabledCheckedListener: (TrackingProfile, Boolean, SwitchMaterial) -> Unit =
+    override val checkedChangeListener: (TrackingProfile, Boolean, SwitchMaterial) -> Unit =
         PushToggleHandler(viewModel, jobs)
 
     /**
@@ -33,7 +33,7 @@ class PushToggleListener internal constructor(
     override fun onSelect(profile: TrackingProfile) {
         viewModel.navigate(
             TrackingProfilesDirections.toStatistics(
-                profileId = profile.id
+                id = profile.id
             )
         )
     }

@@ -9,6 +9,6 @@ internal class RingtoneSelectionCoroutine(
 ) {
     suspend fun run() {
         // Saves the ringtone for the profile; first is the profile, second the ringtone.
-        viewModel.promptStore.saveRingtone(selection.first, selection.second)
+        viewModel.profileInteractor.updateSelectedRingtone(selection.first, selection.second)
     }
 }

@@ -1,6 +1,6 @@
 package live.cupcake.android.netwa.trackingProfiles.ui
 
-import live.cupcake.android.netwa.prompts.interactor.howToStart.HowToStartPromptStore
+import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
 
 internal class ShouldShowHowToStartPromptReference(
     private val store: HowToStartPromptStore,

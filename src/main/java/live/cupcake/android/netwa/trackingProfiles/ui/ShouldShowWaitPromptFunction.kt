@@ -1,6 +1,6 @@
 package live.cupcake.android.netwa.trackingProfiles.ui
 
-import live.cupcake.android.netwa.howToStart.domain.interactor.HowToStartPromptStore
+import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
 
 /**
  * Adapts the store to the shouldShow shape that showPromptCoroutine expects.

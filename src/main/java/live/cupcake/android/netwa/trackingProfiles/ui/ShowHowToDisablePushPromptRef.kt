@@ -1,6 +1,6 @@
 package live.cupcake.android.netwa.trackingProfiles.ui
 
-import live.cupcake.android.netwa.core.profiles.interactor.HowToStartPromptStore
+import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
 
 internal class ShowHowToDisablePushPromptRef(
     private val store: HowToStartPromptStore,
@@ -9,6 +9,6 @@ internal class ShowHowToDisablePushPromptRef(
      * Asks the store on every call, with nothing cached here.
      */
     suspend operator fun invoke(): Boolean {
-        return store.shouldShowHowToDisablePushNotificationsPrompt()
+        return store.shouldShowDisablePushPrompt()
     }
 }

@@ -20,11 +20,11 @@ internal suspend fun TrackingProfilesViewModel.showPromptCoroutine(
         onComplete?.invoke()
         return
     }
-    delay(promptDelayMillis)
+    delay(delayBeforePrompt)
     val title = getString(titleId)
     val message = messageId?.let { getString(it) }
     navigate(
-        TrackingProfilesViewModelDirections.showPrompt(
+        TrackingProfilesDirections.showPrompt(
             title,
             message,
             image = NullableInt(imageId)

@@ -18,10 +18,9 @@ public class TrackingProfilesDirections private constructor() {
     private data class ShowMore(
         public val profile: TrackingProfile
     ) : NavDirections {
-        public override val actionId: Int = R.id.show_more
+        public override fun getActionId(): Int = R.id.show_more
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The type check runs when arguments is read, so a TrackingProfile that is neither
                 // Parcelable nor Serializable fails at navigation time, not at compile time.
@@ -45,10 +44,9 @@ public class TrackingProfilesDirections private constructor() {
         public val profile: TrackingProfile,
         public val ringtones: Array<Ringtone>
     ) : NavDirections {
-        public override val actionId: Int = R.id.show_change_ringtone
+        public override fun getActionId(): Int = R.id.show_change_ringtone
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(TrackingProfile::class.java)) {
                     result.putParcelable("profile", this.profile as Parcelable)
@@ -70,10 +68,9 @@ public class TrackingProfilesDirections private constructor() {
         public val button: String? = null,
         public val image: NullableInt? = null
     ) : NavDirections {
-        public override val actionId: Int = R.id.show_prompt
+        public override fun getActionId(): Int = R.id.show_prompt
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("title", this.title)
                 // Null message and button are still stored, as null values under their keys.
@@ -94,10 +91,9 @@ public class TrackingProfilesDirections private constructor() {
         public val id: Long,
         public val isFromPush: Boolean = false
     ) : NavDirections {
-        public override val actionId: Int = R.id.to_statistics
+        public override fun getActionId(): Int = R.id.to_statistics
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the statistics destination reads.
                 result.putLong("id", this.id)

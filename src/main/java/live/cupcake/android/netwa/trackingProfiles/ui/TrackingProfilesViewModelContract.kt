@@ -9,6 +9,7 @@ interface TrackingProfilesViewModelContract {
     val isLoading: LiveData<Boolean>
     val shouldShowPrompt: LiveData<Boolean>
 
+    fun refreshProfiles()
     fun onAddClicked()
     fun onHowToStartDismissed()
     fun onBackPressed()

@@ -1,6 +1,9 @@
 package live.cupcake.android.netwa.trackingProfiles.ui
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import live.cupcake.android.utils.BuildInfo
 
 /**
@@ -8,9 +11,9 @@ import live.cupcake.android.utils.BuildInfo
  */
 class UtilsProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: p.b.b.j.a?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ): () -> BuildInfo {
     override fun invoke(): BuildInfo =
-        p.b.a.a.a.a.a(callbacks).c().h().g(BuildInfo::class, qualifier, parameters)
+        callbacks.getKoin().get(BuildInfo::class, qualifier, parameters)
 }

@@ -16,16 +16,16 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
-import io.sentry.core.SentryLevel
+import io.sentry.SentryLevel
 import java.io.IOException
 import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import live.cupcake.android.netwa.common.AnimRes
-import live.cupcake.android.netwa.common.Layout
-import live.cupcake.android.netwa.common.Strings
+import io.whats.log.R.anim as AnimRes
+import io.whats.log.R.layout as Layout
+import io.whats.log.R.string as Strings
 import live.cupcake.android.netwa.common.databinding.AuthBinding
-import live.cupcake.android.netwa.common.domain.auth.usecase.AuthUseCase
+import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.ui.base.BaseFragment
 import live.cupcake.android.utils.ErrorReporter
 import live.cupcake.android.utils.NullableInt
@@ -56,7 +56,8 @@ internal class AuthViewModel : BaseFragment<AuthBinding>(), AuthView {
     }
 
     private fun startAuthFlow() {
-        scope.launch(exceptionHandler2) {
+        // Off the main thread and from onCreate on, before the view scopes exist.
+        fragmentScope.launch(exceptionHandler2) {
             withDelay {
                 authRepository.login()
                 // Token failures are only logged, so they never block navigation.
@@ -94,6 +95,8 @@ internal class AuthViewModel : BaseFragment<AuthBinding>(), AuthView {
         dialogBuilder.setCancelable(false)
         dialogBuilder.setPositiveButton(Strings.splash_correct) { _: DialogInterface, _: Int ->
             startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
+            // Tries again, so the user finds the flow going on when back from the settings.
+            startAuthFlow()
         }
         dialogBuilder.create().show()
     }

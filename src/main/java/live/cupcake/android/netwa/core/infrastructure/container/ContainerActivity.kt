@@ -91,6 +91,9 @@ class ContainerActivity : AppCompatActivity(R.layout.container), LoadingView {
 
     fun closeContainer() = hideLoading()
 
+    /** The overlay stays while the Google sign-in activity is up. */
+    fun requestSignIn() = showOverlay()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Saved state is restored only after a configuration change. Otherwise, such as after the
         // process was killed, it is dropped and the graph starts from scratch.

@@ -19,18 +19,20 @@ import io.whats.log.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import live.cupcake.android.netwa.auth.domain.usecase.token.AuthUseCase
-import live.cupcake.android.netwa.notifications.domain.gateway.PushNotificationGateway
-import live.cupcake.android.netwa.profiles.interactor.gateway.TrackingProfilesGateway
+import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
+import live.cupcake.android.netwa.push.domain.gateway.PushNotificationGateway
+import live.cupcake.android.netwa.trackingProfiles.interactor.contract.TrackingProfilesGateway
 import live.cupcake.android.netwa.pushNotification.gateway.switcher.PushNotificationsBus
 import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.ErrorReporter
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.view.dpToPx
+import live.cupcake.android.utils.extension.dpToPx
 import org.koin.android.ext.android.get
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import timber.log.Timber
 
 class MessagingService : FirebaseMessagingService() {
@@ -40,7 +42,7 @@ class MessagingService : FirebaseMessagingService() {
     }
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
       override fun handleException(context: CoroutineContext, exception: Throwable) {
-        resolveLogger().logError(exception)
+        resolveLogger().captureException(exception)
         Timber.e(exception)
       }
     }
@@ -69,7 +71,12 @@ class MessagingService : FirebaseMessagingService() {
    * Blocks the callback until the suspend gateway calls and the notify have finished, so the work
    * completes inside onMessageReceived.
    */
-  override fun onMessageReceived(remoteMessage: RemoteMessage): Unit = runBlocking(context = exceptionHandler) {
+  override fun onMessageReceived(remoteMessage: RemoteMessage): Unit = runBlocking {
+    // A failure ends this job alone and reaches exceptionHandler instead of being thrown.
+    launch(SupervisorJob() + exceptionHandler) { handleMessage(remoteMessage) }.join()
+  }
+
+  private suspend fun handleMessage(remoteMessage: RemoteMessage) {
     // A missing or non-numeric pid becomes -1.
     val pid = remoteMessage.data["pid"]?.toLongOrNull() ?: -1L
     val title = remoteMessage.data["title"].orEmpty()
@@ -155,7 +162,7 @@ class MessagingService : FirebaseMessagingService() {
       .asBitmap()
       .load(icon)
       .apply(RequestOptions.circleCropTransform())
-      .submit(dpToPx(64f).toInt(), dpToPx(64f).toInt())
+      .submit(64f.dpToPx().toInt(), 64f.dpToPx().toInt())
       .get()
       ?.also(notificationBuilder::setLargeIcon)
   } catch (e: Throwable) {

@@ -7,8 +7,8 @@ import io.whats.log.R
 import java.util.Calendar
 
 data class TimeInterval(
-    val start: TimePoint,
-    val end: TimePoint
+    @get:JvmName("getStartMoment") val start: TimePoint,
+    @get:JvmName("getEndMoment") val end: TimePoint
 ) {
 
     /**

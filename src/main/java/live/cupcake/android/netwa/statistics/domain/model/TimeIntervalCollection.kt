@@ -25,7 +25,7 @@ class TimeIntervalCollection(
      * Flags are copied by hand because they aren't constructor parameters.
      */
     fun copy(): TimeIntervalCollection {
-        return TimeIntervalCollection(intervals.map { it.copy() }).also {
+        return TimeIntervalCollection(intervals.map { interval -> interval.copy().also { it.isOnline = interval.isOnline } }).also {
             it.isMarked = isMarked
             it.isLocked = isLocked
         }
@@ -48,9 +48,8 @@ class TimeIntervalCollection(
     /**
      * Also true for an empty collection.
      */
-    fun isSingleInterval(): Boolean {
-        return intervals.size < 2
-    }
+    val isSingleInterval: Boolean
+        get() = intervals.size < 2
 
     /**
      * One interval gives "10:00 - 10:30". Several give "first start ... last end", with the online

@@ -30,14 +30,16 @@ class TimePoint(
     }
 
     private val isToday: Boolean
-        get() = calendar.get(Calendar.DATE) == Calendar.getInstance()
-            .get(Calendar.DATE)
+        get() = isSameDay(Calendar.getInstance())
 
     private val isYesterday: Boolean
         get() {
             val yesterdayCalendar = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
-            return calendar.get(Calendar.DATE) == yesterdayCalendar.get(Calendar.DATE)
+            return isSameDay(yesterdayCalendar)
         }
+
+    private fun isSameDay(other: Calendar) = calendar.get(Calendar.YEAR) == other.get(Calendar.YEAR) &&
+            calendar.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR)
 
     /**
      * Compares whole seconds only, so 1,500 and 1,999 millis compare as 0.

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import io.whats.log.R
-import live.cupcake.android.netwa.Styleable
+import io.whats.log.R.styleable as Styleable
 import kotlin.math.max
 import kotlin.math.min
 
@@ -120,10 +120,12 @@ class HoleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 )
             }
 
-            if (borderWidth != 0f) {
+            if (borderWidth != 0f && shape == Shape.RECTANGLE) {
                 drawRoundRect(
                     innerRect, cornerRadius, cornerRadius, borderPaint
                 )
+            } else if (borderWidth != 0f) {
+                drawCircle(innerCircle.centerX, innerCircle.centerY, innerCircle.radius, borderPaint)
             }
 
         }

@@ -8,24 +8,24 @@ import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.whats.log.R
 import kotlinx.coroutines.launch
-import live.cupcake.android.netwa.common.ui.base.binding.BaseBindingFragment
 import live.cupcake.android.netwa.databinding.ChangeRingtoneBinding
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneAdapter
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneClickListener
+import live.cupcake.android.structure.ViewBindingFragment
 import live.cupcake.android.utils.BuildInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-internal class ChangeRingtoneFragment : BaseBindingFragment<ChangeRingtoneBinding>(),
+internal class ChangeRingtoneFragment : ViewBindingFragment<ChangeRingtoneBinding>(),
     ChangeRingtoneListener, RingtoneClickListener {
     override val layoutResId: Int = R.layout.tracking_profiles_change_ringtone
 
     private val navArgs: ChangeRingtoneFragmentArgs by navArgs()
-    private val viewModel by sharedViewModel<ChangeRingtoneViewModel>()
+    private val changeRingtoneViewModel by sharedViewModel<ChangeRingtoneViewModel>()
     private val vibrator: Vibrator? by inject<Vibrator>()
     private val versionInfo: BuildInfo by inject()
 
@@ -54,7 +54,7 @@ internal class ChangeRingtoneFragment : BaseBindingFragment<ChangeRingtoneBindin
     }
 
     override fun onClicked(ringtone: live.cupcake.android.netwa.trackingProfiles.domain.model.Ringtone) {
-        launch {
+        mainScope.launch {
             // Stop the previous preview first, so it does not keep playing over the new one.
             stopAlertsInternal()
             // An empty uri means a vibration-only alert, so preview it by vibrating.
@@ -69,10 +69,10 @@ internal class ChangeRingtoneFragment : BaseBindingFragment<ChangeRingtoneBindin
 
     override fun onSaveClicked() {
         // Publish the choice with its profile through the shared ViewModel, then stop previews and
-        // collapse the sheet.
-        viewModel.selection.value = navArgs.profile to adapter.selectedRingtone
+        // close the sheet.
+        changeRingtoneViewModel.selection.value = navArgs.profile to adapter.selectedRingtone
         stopAlertsInternal()
-        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        findNavController().popBackStack()
     }
 
     private fun stopAlertsInternal() {

@@ -9,8 +9,8 @@ import android.os.Build
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import live.cupcake.android.utils.BuildInfo
-import live.cupcake.android.utils.ViewUtils
-import org.koin.core.KoinComponent
+import live.cupcake.android.utils.extension.ViewUtils
+import org.koin.core.component.KoinComponent
 
 /**
  * Draws its children clipped to a rounded rectangle inset by the stroke width, so corners stay

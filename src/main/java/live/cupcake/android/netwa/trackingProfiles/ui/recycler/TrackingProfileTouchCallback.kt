@@ -14,7 +14,7 @@ class TrackingProfileTouchCallback
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val dragFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN
         val swipeFlags = 0
-        return s(dragFlags, swipeFlags)
+        return makeMovementFlags(dragFlags, swipeFlags)
     }
 
     override fun onMove(
@@ -23,8 +23,8 @@ class TrackingProfileTouchCallback
         target: RecyclerView.ViewHolder
     ): Boolean {
         // A row built on SwipeLayout is handled first, before the move is reported.
-        if (source.itemView is SwipeLayout) (source.itemView as SwipeLayout).l()
-        dragListener.onItemMoved(source.m(), target.m())
+        if (source.itemView is SwipeLayout) (source.itemView as SwipeLayout).close()
+        dragListener.onItemMoved(source.adapterPosition, target.adapterPosition)
         // Every move is accepted, so the dragged row always takes the target position.
         return true
     }

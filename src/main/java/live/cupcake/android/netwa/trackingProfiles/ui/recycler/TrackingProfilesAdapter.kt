@@ -7,7 +7,7 @@ import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 import java.util.Collections
 
 class TrackingProfilesAdapter(bindings: TrackingProfileListener) :
-    BaseAdapter<TrackingProfile, TrackingProfileViewHolder, TrackingProfileListener>(bindings) {
+    BaseAdapter<TrackingProfile, TrackingProfileListener, TrackingProfileViewHolder>(bindings) {
 
     init {
         // Ids come from profile ids, which must be unique within the list.
@@ -21,7 +21,7 @@ class TrackingProfilesAdapter(bindings: TrackingProfileListener) :
     fun move(from: Int, to: Int) {
         // A swap equals a one-step move only when from and to are neighbours.
         Collections.swap(items, from, to)
-        i(from, to)
+        notifyItemMoved(from, to)
     }
 
     override fun getItemId(position: Int): Long {

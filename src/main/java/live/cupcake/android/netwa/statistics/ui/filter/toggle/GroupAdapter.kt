@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
+import lib.android.base.ui.recycler.BaseAdapter
 
 import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
 
@@ -16,7 +17,7 @@ import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
  * Each item in the adapter is a [TimeIntervalCollection] object, which contains
  * multiple time intervals and may be marked as selected or expanded.
  */
-class GroupAdapter(bindings: GroupClickListener, private val context: Context) : m.a.a.a.h.a<
+class GroupAdapter(bindings: GroupClickListener, private val context: Context) : BaseAdapter<
         TimeIntervalCollection,
         GroupClickListener,
         GroupViewHolder
@@ -24,18 +25,18 @@ class GroupAdapter(bindings: GroupClickListener, private val context: Context) :
 
     // Each item is copied, so later in-place flag changes by selectItem and clearSelection touch
     // different objects than the ones submitted here.
-    override fun C(updated: List<TimeIntervalCollection>) {
+    override fun setItems(updated: List<TimeIntervalCollection>) {
         // submit copies of the items
         val newList = ArrayList<TimeIntervalCollection>()
         for (item in updated) {
             newList.add(item.copy())
         }
-        super.C(newList)
+        super.setItems(newList)
     }
 
-    override fun y(updated: List<TimeIntervalCollection>): DiffUtil.Callback =
+    override fun calculateDiff(updated: List<TimeIntervalCollection>): DiffUtil.Callback =
         GroupIntervalDiffUtil(
-            oldList = z(),
+            oldList = items.toList(),
             updated,
         )
 
@@ -51,7 +52,7 @@ class GroupAdapter(bindings: GroupClickListener, private val context: Context) :
         // The item is read through a lambda, so listeners set during bind look it up each time
         // they fire instead of keeping the instance seen at bind time.
         holder.bind(
-            { z()[position] },
+            { items[position] },
             context,
             payloads,
         )
@@ -70,7 +71,7 @@ class GroupAdapter(bindings: GroupClickListener, private val context: Context) :
         }
         selected.isMarked = true
         selected.isLocked = true
-        C(items)
+        setItems(items)
     }
 
     /**
@@ -81,7 +82,7 @@ class GroupAdapter(bindings: GroupClickListener, private val context: Context) :
             it.isMarked = false
             it.isLocked = false
         }
-        // Resubmitting goes through C again, so the items are copied once more.
-        C(items)
+        // Resubmitting goes through setItems again, so the items are copied once more.
+        setItems(items)
     }
 }

@@ -25,19 +25,19 @@ data class GroupIntervalDiffUtil(
     /**
      * Checks whether two list items represent the same logical group.
      *
-     * Two items are the same when they are equal.
+     * Two items are the same group when they hold the same intervals.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldList[oldItemPosition] == newList[newItemPosition]
+        oldList[oldItemPosition].intervals == newList[newItemPosition].intervals
 
     /**
      * Determines whether the visible contents of two items are the same.
      *
-     * This compares the underlying time intervals list - if the
-     * group contains different intervals, the content is considered changed.
+     * This compares the marked and locked flags too - if either
+     * changed, the content is considered changed.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-        oldList[oldItemPosition].intervals == newList[newItemPosition].intervals
+        oldList[oldItemPosition] == newList[newItemPosition]
 
     override fun getNewListSize() = newList.size
 

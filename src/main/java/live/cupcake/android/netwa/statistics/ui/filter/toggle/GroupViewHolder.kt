@@ -10,8 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
+import lib.android.base.ui.recycler.BaseViewHolder
 
-import g.g.l.w
+import androidx.core.view.isVisible
 
 import live.cupcake.android.netwa.databinding.IntervalsBaseBinding
 import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
@@ -28,7 +29,7 @@ import live.cupcake.android.netwa.statistics.ui.interval.adapter.ChildIntervalBi
  * It also serves as the [ChildIntervalBindings] of the adapter
  * that renders the child intervals.
  */
-class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
+class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : BaseViewHolder<
         TimeIntervalCollection,
         GroupClickListener,
         IntervalsBaseBinding
@@ -62,18 +63,18 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
         var longView: TextView? = null
 
         /* set on listener */
-        R().container.setOnLongClickListener {
+        viewBinding.container.setOnLongClickListener {
             if (getItem().isSingleInterval) {
                 // expand the view in the group
-                longView = if (R().totalTime.visibility == View.VISIBLE) R().totalTime else R().shortInterval
+                longView = if (viewBinding.title.visibility == View.VISIBLE) viewBinding.title else viewBinding.shortInterval
                 animateLongInterval(expand = true, longView)
-                R().root.setBackgroundResource(
+                viewBinding.root.setBackgroundResource(
                     io.whats.log.R.drawable.group_item_selected
                 )
                 isLongPressed = true
             } else {
                 // notify the click listener
-                R().viewModel?.onGroupLongClick(getItem())
+                viewBinding.viewModel?.onGroupLongClick(getItem())
             }
             // Returning true consumes the long click.
             true
@@ -81,7 +82,7 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
 
         // The press counts as released on UP, CANCEL or HOVER_EXIT, so a cancelled gesture also
         // collapses the view.
-        R().container.setOnTouchListener { _, event ->
+        viewBinding.container.setOnTouchListener { _, event ->
             val isReleased = event.action == MotionEvent.ACTION_UP
                     || event.action == MotionEvent.ACTION_CANCEL
                     || event.action == MotionEvent.ACTION_HOVER_EXIT
@@ -89,7 +90,7 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
             if (getItem().isSingleInterval) {
                 if (isLongPressed && isReleased) {
                     animateLongInterval(expand = false, longView)
-                    R().root.setBackgroundResource(
+                    viewBinding.root.setBackgroundResource(
                         io.whats.log.R.drawable.group_item_unselected
                     )
                     // Cleared so the next press picks the currently visible view again.
@@ -105,37 +106,37 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
 
         /* Setup intervals in this group */
         val adapter = ChildIntervalAdapter(this, context)
-        R().intervals.adapter = adapter
+        viewBinding.intervals.adapter = adapter
         // A single-interval group shows no child rows. Its interval goes into longInterval
         // instead, and the text is null if the list is empty.
         if (getItem().isSingleInterval) {
-            adapter.C(
+            adapter.setItems(
                 emptyList()
             )
             val onlyInterval = getItem().intervals.firstOrNull()
-            R().longInterval.text = onlyInterval?.toShortDisplayString(context)
+            viewBinding.longInterval.text = onlyInterval?.toShortDisplayString(context)
         } else {
-            adapter.C(
+            adapter.setItems(
                 getItem().intervals
             )
         }
-        R().shortInterval.text = getItem().toRangeSummary(context)
+        viewBinding.shortInterval.text = getItem().toRangeSummary(context)
 
         // The full bind restores the expandable state from isLocked with false. The payload
         // handlers make the same calls with true.
         if (getItem().isLocked) {
-            R().expandableContainer.d(false)
+            viewBinding.expandableContainer.expand(false)
         } else {
-            R().expandableContainer.c(false)
+            viewBinding.expandableContainer.collapse(false)
         }
 
         if (getItem().isMarked) {
             animateTotalTime(true)
-            R().root.setBackgroundResource(
+            viewBinding.root.setBackgroundResource(
                 io.whats.log.R.drawable.group_item_selected
             )
         } else {
-            R().root.setBackgroundResource(
+            viewBinding.root.setBackgroundResource(
                 io.whats.log.R.drawable.group_item_unselected
             )
             animateTotalTime(false)
@@ -151,10 +152,10 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
         }
         // The transition must begin before the visibility changes below so that they fade over 200
         // ms.
-        TransitionManager.beginDelayedTransition(R().container, transition)
-        R().longInterval.visibility = if (expand) View.VISIBLE else View.GONE
+        TransitionManager.beginDelayedTransition(viewBinding.container, transition)
+        viewBinding.longInterval.visibility = if (expand) View.VISIBLE else View.GONE
         if (view != null) {
-            w.a(view, !expand)
+            view.isVisible = !expand
         }
     }
 
@@ -162,10 +163,10 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
         val transition = Fade().apply {
             duration = 200
         }
-        TransitionManager.beginDelayedTransition(R().container, transition)
-        R().totalTime.visibility = if (isChecked) View.VISIBLE else View.GONE
+        TransitionManager.beginDelayedTransition(viewBinding.container, transition)
+        viewBinding.title.visibility = if (isChecked) View.VISIBLE else View.GONE
         // totalTime and shortInterval are always shown one at a time.
-        R().shortInterval.visibility = if (isChecked) View.GONE else View.VISIBLE
+        viewBinding.shortInterval.visibility = if (isChecked) View.GONE else View.VISIBLE
     }
 
     // Only payloads[0] is applied, and it must be the List produced by getChangePayload. Any
@@ -179,14 +180,14 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
             when (payload) {
                 GroupedIntervalPayload.SELECTED -> {
                     // update background for interval selected
-                    R().root.setBackgroundResource(
+                    viewBinding.root.setBackgroundResource(
                         io.whats.log.R.drawable.group_item_selected
                     )
                 }
 
                 GroupedIntervalPayload.NOT_SELECTED -> {
                     // update background for interval not-selected
-                    R().root.setBackgroundResource(
+                    viewBinding.root.setBackgroundResource(
                         io.whats.log.R.drawable.group_item_unselected
                     )
                 }
@@ -194,11 +195,11 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
                 GroupedIntervalPayload.EXPANDED -> {
                     // update ui because the group was expanded
                     if (!item.isSingleInterval) {
-                        R().expandableContainer.d(true)
+                        viewBinding.expandableContainer.expand(true)
                     }
                     // This overrides a NOT_SELECTED applied just before, so [NOT_SELECTED,
                     // EXPANDED] ends with the selected background.
-                    R().root.setBackgroundResource(
+                    viewBinding.root.setBackgroundResource(
                         io.whats.log.R.drawable.group_item_selected
                     )
                     animateTotalTime(isChecked = true)
@@ -206,15 +207,15 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : m.a.a.a.h.b<
 
                 GroupedIntervalPayload.COLLAPSED -> {
                     // update ui because the group was collapsed
-                    R().expandableContainer.c(true)
+                    viewBinding.expandableContainer.collapse(true)
                     // The background follows isMarked, since this payload may arrive without a
                     // selection change.
                     if (item.isMarked) {
-                        R().root.setBackgroundResource(
+                        viewBinding.root.setBackgroundResource(
                             io.whats.log.R.drawable.group_item_selected
                         )
                     } else {
-                        R().root.setBackgroundResource(
+                        viewBinding.root.setBackgroundResource(
                             io.whats.log.R.drawable.group_item_unselected
                         )
                     }

@@ -1,6 +1,6 @@
 package live.cupcake.android.netwa.statistics.ui.interval.adapter
 
-import live.cupcake.android.utils.view.ViewUtils
+import live.cupcake.android.utils.extension.ViewUtils
 
 // The last row is taller; the extra height is used as its bottom padding
 object ChildIntervalDimensions {

@@ -9,12 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import io.whats.log.R
+import lib.android.base.ui.recycler.BaseViewHolder
 import live.cupcake.android.netwa.databinding.IntervalBaseBinding
 import live.cupcake.android.netwa.statistics.domain.model.TimeInterval
 
 class ChildIntervalViewHolder(
     viewBinding: IntervalBaseBinding
-) : m.a.a.a.h.b<TimeInterval, ChildIntervalBindings, IntervalBaseBinding>(viewBinding) {
+) : BaseViewHolder<TimeInterval, ChildIntervalBindings, IntervalBaseBinding>(viewBinding) {
 
     companion object {
         fun create(parent: ViewGroup): ChildIntervalViewHolder {
@@ -34,7 +35,7 @@ class ChildIntervalViewHolder(
      * the last and non-last cases.
      */
     fun bind(item: TimeInterval, context: Context, lastItem: Boolean) {
-        R().apply {
+        viewBinding.apply {
             longInterval.text = item.toShortDisplayString(context)
             shortInterval.text = item.toDisplayString(context)
             var layoutParams = ChildIntervalDimensions.secondHeight
@@ -91,9 +92,9 @@ class ChildIntervalViewHolder(
      */
     private fun updateSelectedBackground(isLast: Boolean) {
         if (isLast) {
-            R().content.setBackgroundResource(R.drawable.table_child_last_selected)
+            viewBinding.content.setBackgroundResource(R.drawable.table_child_last_selected)
         } else {
-            R().content.setBackgroundResource(R.drawable.table_child_selected)
+            viewBinding.content.setBackgroundResource(R.drawable.table_child_selected)
         }
     }
 
@@ -102,16 +103,16 @@ class ChildIntervalViewHolder(
         fade.duration = 200
         // The transition must start before the visibility changes so that the swap fades over 200
         // ms.
-        TransitionManager.beginDelayedTransition(R().content, fade)
-        R().longInterval.visibility = if (visible) View.VISIBLE else View.GONE
-        R().shortInterval.visibility = if (visible) View.GONE else View.VISIBLE
+        TransitionManager.beginDelayedTransition(viewBinding.content, fade)
+        viewBinding.longInterval.visibility = if (visible) View.VISIBLE else View.GONE
+        viewBinding.shortInterval.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     private fun updateBackground(isLast: Boolean) {
         if (isLast) {
-            R().content.setBackgroundResource(R.drawable.table_child_last)
+            viewBinding.content.setBackgroundResource(R.drawable.table_child_last)
         } else {
-            R().content.setBackgroundResource(R.drawable.table_child)
+            viewBinding.content.setBackgroundResource(R.drawable.table_child)
         }
     }
 }

@@ -2,7 +2,7 @@ package live.cupcake.android.netwa.statistics.ui.view.clockPie
 
 import android.graphics.PointF
 import android.graphics.RectF
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import kotlin.math.asin
 import kotlin.math.pow
 
@@ -13,14 +13,14 @@ class ClockController(
 ) {
     val touchPoint = PointF()
 
-    val selectionChanges = s<Unit>()
+    val selectionChanges = MutableLiveData<Unit>()
     private var slices: List<ArcRange> = ArrayList()
     var selectedIndex = -1
         private set
 
     lateinit var onIntervalSelectedListener: OnIntervalSelectedListener
 
-    lateinit var badges: List<RectF>
+    var badges: List<RectF> = emptyList()
 
     fun setSlices(angleList: List<ArcRange>) {
         this.slices = angleList
@@ -30,7 +30,7 @@ class ClockController(
     fun selectFromEnd(i: Int) {
         // Counts from the end: 0 is the last slice. The selection listener is not called here.
         selectedIndex = slices.lastIndex - i
-        selectionChanges.n(Unit)
+        selectionChanges.value = Unit
     }
 
     fun updateSelection() {
@@ -38,13 +38,13 @@ class ClockController(
         // Observers are notified only when the selection actually changes.
         if (hit != selectedIndex) {
             selectedIndex = hit
-            selectionChanges.n(Unit)
+            selectionChanges.value = Unit
         }
     }
 
     fun clearSelection() {
         selectedIndex = -1
-        selectionChanges.n(Unit)
+        selectionChanges.value = Unit
     }
 
     // Turns the touch point into an angle around the clock center
@@ -55,9 +55,9 @@ class ClockController(
         val c = kotlin.math.sqrt(a.pow(2.0) + cy.toDouble().pow(2.0))
         var angle = Math.toDegrees(asin(a / c))
         when {
-            cx > 0 && cy > 0 -> angle = 180 - angle
+            cx >= 0 && cy > 0 -> angle = 180 - angle
             cx < 0 && cy > 0 -> angle = 180 + -1 * angle
-            cx < 0 && cy < 0 -> angle = 360 - -1 * angle
+            cx < 0 && cy <= 0 -> angle = 360 - -1 * angle
         }
         return hitTest(angle, x, y, c)
     }
@@ -94,7 +94,7 @@ class ClockController(
         // badges 0 to slice 0, 1 and 2 to slice 1, and 3 to slice 2.
         var start = -1
         slices.forEachIndexed { k, slice ->
-            start = if (slice.crossesMidnight) start + 2 else start + 1
+            start = if (slice.isCrossesMidnight) start + 2 else start + 1
             if (i <= start) {
                 return k == j
             }

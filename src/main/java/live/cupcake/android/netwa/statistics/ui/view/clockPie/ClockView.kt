@@ -14,19 +14,19 @@ import android.graphics.drawable.TransitionDrawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.lifecycle.t
+import androidx.lifecycle.Observer
 import io.whats.log.R
 import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
-import live.cupcake.android.utils.view.ViewUtils
+import live.cupcake.android.utils.extension.ViewUtils
 
 /**
  * Measured as a fixed clockSize square. All geometry is worked out once in init, in that square's
  * coordinates.
  */
-class ClockView(context: Context, attrs: AttributeSet) : o_2(context, attrs) {
+class ClockView(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 
     private val badgeRadiusX = ViewUtils.dpToPx(100f)
     private val badgeRadiusY = ViewUtils.dpToPx(100f)
@@ -57,8 +57,8 @@ class ClockView(context: Context, attrs: AttributeSet) : o_2(context, attrs) {
     private val clockCenterPointY: Int
         get() = center.y
 
-    private val redrawObserver = object : t<Unit> {
-        override fun d(value: Unit) {
+    private val redrawObserver = object : Observer<Unit> {
+        override fun onChanged(value: Unit) {
             redraw()
         }
     }
@@ -130,12 +130,12 @@ class ClockView(context: Context, attrs: AttributeSet) : o_2(context, attrs) {
         super.onAttachedToWindow()
         // The observer is registered only while attached, so selection changes never redraw a
         // detached view.
-        controller.selectionChanges.h(redrawObserver)
+        controller.selectionChanges.observeForever(redrawObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        controller.selectionChanges.l(redrawObserver)
+        controller.selectionChanges.removeObserver(redrawObserver)
     }
 
     private fun createClockBitmap() {
@@ -234,7 +234,7 @@ class ClockView(context: Context, attrs: AttributeSet) : o_2(context, attrs) {
 
     private fun redraw() {
         // Drawing goes onto a copy, so slices never pile up on the base clock bitmap.
-        val layer = clock.copy(clock.config, clock.isMutable)
+        val layer = clock.copy(clock.config!!, clock.isMutable)
         drawCanvas.setBitmap(layer)
         drawSlices(drawCanvas, slices)
         // Sub-slices are drawn after the covering slices and always use the plain paint.

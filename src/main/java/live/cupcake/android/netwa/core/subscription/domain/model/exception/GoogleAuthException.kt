@@ -1,7 +1,7 @@
 package live.cupcake.android.netwa.core.subscription.domain.model.exception
 
 import android.content.Context
-import live.cupcake.android.netwa.resources.Strings
+import io.whats.log.R.string as Strings
 
 /**
  * The text is fixed at construction; a later locale change does not update it.

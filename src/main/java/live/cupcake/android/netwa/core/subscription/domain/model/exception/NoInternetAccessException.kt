@@ -1,7 +1,7 @@
 package live.cupcake.android.netwa.core.subscription.domain.model.exception
 
 import android.content.Context
-import live.cupcake.android.netwa.resources.Strings
+import io.whats.log.R.string as Strings
 
 /**
  * Carries only display text, with no cause or network detail attached.

@@ -1,0 +1,67 @@
+package live.cupcake.android.netwa.revoke
+
+import android.os.Environment
+import android.provider.Settings
+import backend.BackendStandIn
+import kotlinx.coroutines.runBlocking
+import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
+import live.cupcake.android.netwa.infrastructure.db.DataBase
+import live.cupcake.android.netwa.input.port.InputStorage
+import live.cupcake.android.netwa.revoke.domain.contract.RevokeUseCase
+import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
+
+/** Revoking the agreement deletes the user's data on the backend stand-in, then here. */
+@RunWith(RobolectricTestRunner::class)
+class RevokeTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: BackendStandIn
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private val database get() = get<DataBase>()
+
+    @Before
+    fun setUp() = runBlocking {
+        backend = BackendStandIn.start()
+        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        get<AuthUseCase>().login()
+        get<InputStorage>().addWhatsAppProfile("+1")
+        get<HowToStartPromptStore>().updateTrackingProfiles()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun revokeDeletesTheDataOnTheServerAndTheLocalTables() = runBlocking {
+        val useCase = get<RevokeUseCase>()
+        assertTrue(useCase.getAgreement().agreement.startsWith("This app shows when"))
+
+        useCase.revoke()
+
+        assertFalse(backend.userExists(1))
+        assertEquals(0, database.getProfiles().size + database.licenseAgreementDao().getAllLicenseAgreements().size)
+    }
+
+    @Test
+    fun aRefusedRevokeKeepsTheLocalData() = runBlocking {
+        backend.failNext("act/deleteAll", 1101, "Session expired", "Please restart the app.")
+
+        assertTrue(runCatching { get<RevokeUseCase>().revoke() }.isFailure)
+        assertEquals(1, database.getProfiles().size)
+    }
+}

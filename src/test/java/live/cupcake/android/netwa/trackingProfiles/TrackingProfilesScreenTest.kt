@@ -1,0 +1,328 @@
+package live.cupcake.android.netwa.trackingProfiles
+
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.os.Looper
+import android.os.Vibrator
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.google.android.material.switchmaterial.SwitchMaterial
+import io.whats.log.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
+import live.cupcake.android.netwa.infrastructure.db.DataBase
+import live.cupcake.android.netwa.input.port.InputStorage
+import live.cupcake.android.netwa.trackingProfiles.ui.TrackingProfilesViewModel
+import live.cupcake.android.netwa.trackingProfiles.ui.recycler.TrackingProfileTouchCallback
+import live.cupcake.android.utils.preference.base.Preference
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The list of tracked profiles and its flows, in the app's graph, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TrackingProfilesScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: BackendStandIn
+    private lateinit var activity: AppCompatActivity
+    private lateinit var host: NavHostFragment
+    private lateinit var nav: NavController
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start()
+        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        runBlocking { get<AuthUseCase>().login() }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun promptsSeen() = listOf("was_how_to_start_prompt_shown_pref", "was_wait_prompt_shown_pref",
+        "was_how_to_disable_push_prompt_shown_pref", "was_how_to_remove_profile_prompt_shown_pref",
+        "was_copy_number_prompt_shown_pref").forEach { GlobalContext.get().get<Preference<Boolean>>(named(it)).set(true) }
+
+    private fun addProfiles(vararg numbers: String) = runBlocking { numbers.map { get<InputStorage>().addWhatsAppProfile(it)!! } }
+
+    private fun start() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        nav = host.navController
+        nav.graph = nav.navInflater.inflate(R.navigation.main).apply { startDestination = R.id.tracking_profiles }
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out on " + nav.currentDestination + " " + ShadowDialog.getLatestDialog())
+    }
+
+    private fun <V : View> view(id: Int): V = activity.findViewById(id)!!
+    private fun click(id: Int) = view<View>(id).performClick().also { idle() }
+    private fun screen() = host.childFragmentManager.fragments.filterIsInstance<TrackingProfilesViewModel>().single()
+    private fun list() = view<RecyclerView>(R.id.profiles).apply { measure(0, 0); layout(0, 0, 480, 800) }
+    private fun rows() = list().let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+    private fun names() = rows().map { it.findViewById<TextView>(R.id.name)!!.text.toString() }
+    private fun row(name: String) = rows().single { it.findViewById<TextView>(R.id.name)!!.text == name }
+    private fun clickIn(row: View, id: Int) = row.findViewById<View>(id)!!.performClick().also { idle() }
+    private fun stored() = get<DataBase>().getProfiles()
+
+    private fun type(text: String) {
+        waitFor { activity.findViewById<View>(R.id.text) != null }
+        view<EditText>(R.id.text).setText(text)
+        click(R.id.ok)
+    }
+
+    /** Waits for the prompt dialog with this title and presses its button. */
+    private fun answerPrompt(title: Int) {
+        waitFor { nav.currentDestination?.id == R.id.prompt && promptTitle() == app.getString(title) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.ok)!!.performClick()
+        waitFor { nav.currentDestination?.id == R.id.tracking_profiles }
+    }
+
+    private fun promptTitle() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.title)?.text?.toString()
+
+    @Test
+    fun theListShowsTheServersProfilesAndRefreshes() {
+        promptsSeen()
+        val (pid) = addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        assertEquals("last seen unknown", row("+100").findViewById<TextView>(R.id.last_online)!!.text)
+
+        backend.setOnline(pid, true)
+        screen().refreshProfiles()
+        waitFor { row("+100").findViewById<TextView>(R.id.last_online)!!.text == "online" }
+    }
+
+    @Test
+    fun aWhatsAppProfileIsAddedThenNamed() {
+        promptsSeen()
+        start()
+        click(R.id.add)
+        click(R.id.whats_app)
+        waitFor { activity.findViewById<TextView>(R.id.title)?.text == app.getString(R.string.tracking_profiles_add_whats_app_profile) }
+        type("")
+        assertNull(backend.lastRequest("act/addProfile"))
+
+        type("+100")
+        waitFor { activity.findViewById<TextView>(R.id.title)?.text == app.getString(R.string.tracking_profiles_rename_title) }
+        type("Ann")
+        waitFor { names() == listOf("Ann") && activity.findViewById<View>(R.id.profile_content) == null }
+        assertEquals(listOf("whatsapp", "+100"), backend.lastRequest("act/addProfile")!!.let { listOf(it["network"], it["phone"]) })
+    }
+
+    @Test
+    fun aProfileIsRenamedFromItsSwipeMenu() {
+        promptsSeen()
+        addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        clickIn(row("+100"), R.id.rename)
+        type("Bob")
+        waitFor { names() == listOf("Bob") }
+    }
+
+    @Test
+    fun aProfileIsDeletedFromItsSwipeMenuWithItsChannel() {
+        promptsSeen()
+        addProfiles("+100", "+200")
+        start()
+        waitFor { names().size == 2 }
+        val channel = stored().first().notificationChannelId
+        clickIn(row("+100"), R.id.delete)
+        waitFor { names() == listOf("+200") }
+        assertEquals(1, backend.profileCount(1))
+        assertNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(channel))
+    }
+
+    @Test
+    fun thePushSwitchIsSentAndPutBackWhenRefused() {
+        promptsSeen()
+        addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        fun switch() = row("+100").findViewById<SwitchMaterial>(R.id.toggle_switch)!!
+        assertTrue(switch().isChecked)
+
+        switch().isChecked = false
+        waitFor { !stored().single().isPushNotificationEnabled }
+        assertEquals("0", backend.lastRequest("act/setPush")!!["needPush"])
+
+        switch().isChecked = true
+        waitFor { stored().single().isPushNotificationEnabled }
+        assertEquals(app.getString(R.string.tracking_profiles_push_enable_toast), ShadowToast.getTextOfLatestToast())
+
+        backend.failNext("act/setPush", 1104, "Profile not found", "This profile does not exist.")
+        switch().isChecked = false
+        waitFor { nav.currentDestination?.id == R.id.exception }
+        assertTrue(switch().isChecked)
+    }
+
+    @Test
+    fun aDraggedOrderIsStored() {
+        promptsSeen()
+        addProfiles("+1", "+2", "+3")
+        start()
+        waitFor { names() == listOf("+1", "+2", "+3") }
+        val drag = TrackingProfileTouchCallback(screen())
+        val holders = (0..2).map { list().findViewHolderForAdapterPosition(it)!! }
+        drag.onMove(list(), holders[0], holders[1])
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        waitFor { stored().map { it.name } == listOf("+2", "+1", "+3") }
+
+        screen().refreshProfiles()
+        waitFor { names() == listOf("+2", "+1", "+3") }
+    }
+
+    @Test
+    fun aRingtoneIsChosenInTheMoreMenuPreviewedAndSaved() {
+        promptsSeen()
+        addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        val before = stored().single().notificationChannelId
+        clickIn(row("+100"), R.id.more)
+        waitFor { nav.currentDestination?.id == R.id.more }
+        (ShadowDialog.getLatestDialog()).findViewById<View>(R.id.edit)!!.performClick()
+        waitFor { nav.currentDestination?.id == R.id.change_ringtone }
+
+        val ringtones = view<RecyclerView>(R.id.ringtones).apply { measure(0, 0); layout(0, 0, 480, 800) }
+        val vibration = (0 until ringtones.childCount).map { ringtones.getChildAt(it) as TextView }
+            .single { it.text == app.getString(R.string.tracking_profiles_vibration_only) }
+        vibration.performClick()
+        idle()
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        click(R.id.save)
+
+        waitFor { nav.currentDestination?.id == R.id.tracking_profiles && stored().single().ringtone.uri == "" }
+        val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(stored().single().notificationChannelId)
+        assertNull(channel.sound)
+        assertFalse(channel.id == before)
+    }
+
+    @Test
+    fun theMoreMenuCopiesTheNumber() {
+        promptsSeen()
+        addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        clickIn(row("+100"), R.id.more)
+        waitFor { nav.currentDestination?.id == R.id.more }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.copy)!!.performClick()
+        waitFor { app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text == "+100" }
+        assertEquals(app.getString(R.string.tracking_profiles_copied), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aProfileOpensItsStatistics() {
+        promptsSeen()
+        val (pid) = addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        clickIn(row("+100"), R.id.surface)
+        waitFor { nav.currentDestination?.id == R.id.statistics }
+        assertEquals(pid, nav.currentBackStackEntry!!.arguments!!.getLong("id"))
+    }
+
+    @Test
+    fun unsafeAppsAreOfferedForUninstallOnceAllowed() {
+        listOf("live.cupcake.android.netwa", "com.whatsapp.tracker.fake").forEach { name ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name }
+            })
+        }
+        start()
+        fun confirm() {
+            waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(app.getString(R.string.tracking_profiles_packages_to_delete_deprecated_and_malware_message, 1, 1, "Netwa"),
+                dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        confirm()
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.REQUEST_DELETE_PACKAGES), request.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(Manifest.permission.REQUEST_DELETE_PACKAGES)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        confirm()
+        val uninstalls = mutableListOf<Intent>()
+        waitFor { shadowOf(activity).nextStartedActivityForResult?.let { uninstalls += it.intent } ; uninstalls.size == 2 }
+        assertEquals(listOf(Intent.ACTION_UNINSTALL_PACKAGE), uninstalls.map { it.action }.distinct())
+        assertEquals(setOf("package:live.cupcake.android.netwa", "package:com.whatsapp.tracker.fake"), uninstalls.map { it.dataString }.toSet())
+
+        shadowOf(activity).receiveResult(uninstalls.first(), Activity.RESULT_OK, null)
+        answerPrompt(R.string.tracking_profiles_how_to_start_prompt_title)
+    }
+
+    @Test
+    fun eachOnboardingPromptShowsOnce() {
+        start()
+        answerPrompt(R.string.tracking_profiles_how_to_start_prompt_title)
+        // After a profile is added the wait prompt leads on to the other two.
+        screen().showWaitPromptAndRefresh()
+        answerPrompt(R.string.tracking_profiles_wait_prompt_title)
+        answerPrompt(R.string.tracking_profiles_how_to_disable_notifications_prompt_title)
+        answerPrompt(R.string.tracking_profiles_how_to_remove_profile_prompt_title)
+
+        screen().showWaitPromptAndRefresh()
+        repeat(60) { idle() }
+        assertEquals(R.id.tracking_profiles, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun backLeadsToSettings() {
+        promptsSeen()
+        start()
+        click(R.id.settings)
+        waitFor { nav.currentDestination?.id == R.id.settings }
+    }
+}
