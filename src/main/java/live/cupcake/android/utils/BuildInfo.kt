@@ -14,6 +14,10 @@ class BuildInfo(private val context: Context) {
     val isDebug: Boolean get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     val appPackageName: String get() = context.packageName
 
+    /** The first safe version code of the app's other packages: this build's own. */
+    @Suppress("DEPRECATION")
+    val vulnerableVersionCode: Int get() = context.packageManager.getPackageInfo(appPackageName, 0).versionCode
+
     fun apiLevel(): Int = sdkInt
 
     fun appId(): String = appPackageName

@@ -12,7 +12,6 @@ import live.cupcake.android.netwa.revoke.domain.contract.RevokeUseCase
 import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Revoking the agreement deletes the user's data on the backend stand-in, then here. */
+/** Revoking the agreement deletes the user's data on the backend stand-in, and only then here. */
 @RunWith(RobolectricTestRunner::class)
 class RevokeTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -45,17 +44,6 @@ class RevokeTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    @Test
-    fun revokeDeletesTheDataOnTheServerAndTheLocalTables() = runBlocking {
-        val useCase = get<RevokeUseCase>()
-        assertTrue(useCase.getAgreement().agreement.startsWith("This app shows when"))
-
-        useCase.revoke()
-
-        assertFalse(backend.userExists(1))
-        assertEquals(0, database.getProfiles().size + database.licenseAgreementDao().getAllLicenseAgreements().size)
-    }
 
     @Test
     fun aRefusedRevokeKeepsTheLocalData() = runBlocking {

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import io.whats.log.R
 import kotlinx.coroutines.runBlocking
+import live.cupcake.android.netwa.AppDriver
 import live.cupcake.android.netwa.NetwaModule
 import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.infrastructure.db.DataBase
@@ -42,7 +43,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
+    private val driver = AppDriver()
+    private val backend = driver.backend
     private val probe = ServerSocket(0)
     private lateinit var activity: AppCompatActivity
     private lateinit var nav: NavController
@@ -51,11 +53,7 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
-        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
         System.setProperty(NetwaModule.PROBE_SETTING, "127.0.0.1:${probe.localPort}")
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         runBlocking { get<AuthUseCase>().login() }
     }
 
@@ -68,12 +66,11 @@ class SettingsScreenTest {
     private fun start(debug: Boolean = false) {
         app.applicationInfo.flags = if (debug) app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         else app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        nav = host.navController
-        nav.graph = nav.navInflater.inflate(R.navigation.main).apply { startDestination = R.id.settings }
-        idle()
+        driver.promptsSeen()
+        activity = driver.start().activity
+        nav = driver.nav
+        driver.click(R.id.settings)
+        driver.waitFor { nav.currentDestination?.id == R.id.settings }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

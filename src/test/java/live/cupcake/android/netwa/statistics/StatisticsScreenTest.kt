@@ -105,14 +105,7 @@ class StatisticsScreenTest {
         waitFor { text(R.id.name) == "Ann" }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = driver.waitFor(condition)
 
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
     private fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()

@@ -22,6 +22,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.material.switchmaterial.SwitchMaterial
 import io.whats.log.R
 import kotlinx.coroutines.runBlocking
@@ -59,6 +60,8 @@ class SubscriptionScreenTest {
     @Before
     fun setUp() {
         System.setProperty(NetwaModule.PROBE_SETTING, "127.0.0.1:${probe.localPort}")
+        // Sign-in outlives the app, as on a device: each test begins signed out.
+        GlobalContext.get().get<GoogleSignInClient>().signOut()
     }
 
     @After
@@ -75,14 +78,7 @@ class SubscriptionScreenTest {
         waitFor { products().adapter?.itemCount == 2 }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = driver.waitFor(condition)
 
     private fun <V : View> view(id: Int): V = activity.findViewById(id)!!
     private fun text(id: Int) = view<TextView>(id).text.toString()
@@ -180,7 +176,7 @@ class SubscriptionScreenTest {
         start()
         fun devOption(id: Int) {
             view<View>(R.id.invite).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            waitFor { ShadowDialog.getLatestDialog().let { it !== answered && it?.findViewById<SwitchMaterial>(id) != null } }
             (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<SwitchMaterial>(id)!!.isChecked = true
             answerDialog("")
         }

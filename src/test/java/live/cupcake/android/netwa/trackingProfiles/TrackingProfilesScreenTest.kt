@@ -27,7 +27,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import io.whats.log.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.AppDriver
 import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.infrastructure.db.DataBase
 import live.cupcake.android.netwa.input.port.InputStorage
@@ -57,7 +57,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TrackingProfilesScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
+    private val driver = AppDriver()
+    private val backend = driver.backend
     private lateinit var activity: AppCompatActivity
     private lateinit var host: NavHostFragment
     private lateinit var nav: NavController
@@ -66,10 +67,6 @@ class TrackingProfilesScreenTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
-        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         runBlocking { get<AuthUseCase>().login() }
     }
 
@@ -83,12 +80,9 @@ class TrackingProfilesScreenTest {
     private fun addProfiles(vararg numbers: String) = runBlocking { numbers.map { get<InputStorage>().addWhatsAppProfile(it)!! } }
 
     private fun start() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        nav = host.navController
-        nav.graph = nav.navInflater.inflate(R.navigation.main).apply { startDestination = R.id.tracking_profiles }
-        idle()
+        activity = driver.start().activity
+        host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        nav = driver.nav
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -295,8 +289,11 @@ class TrackingProfilesScreenTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         confirm()
         val uninstalls = mutableListOf<Intent>()
-        waitFor { shadowOf(activity).nextStartedActivityForResult?.let { uninstalls += it.intent } ; uninstalls.size == 2 }
-        assertEquals(listOf(Intent.ACTION_UNINSTALL_PACKAGE), uninstalls.map { it.action }.distinct())
+        // The permission request itself also comes as a started activity: only the uninstalls count.
+        waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_UNINSTALL_PACKAGE }?.let { uninstalls += it }
+            uninstalls.size == 2
+        }
         assertEquals(setOf("package:live.cupcake.android.netwa", "package:com.whatsapp.tracker.fake"), uninstalls.map { it.dataString }.toSet())
 
         shadowOf(activity).receiveResult(uninstalls.first(), Activity.RESULT_OK, null)
