@@ -3,7 +3,6 @@ package live.cupcake.android.netwa.settings
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
-import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.Gravity
@@ -12,8 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import backend.BackendStandIn
 import io.whats.log.R
 import kotlinx.coroutines.runBlocking
 import live.cupcake.android.netwa.AppDriver
@@ -29,12 +26,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 import java.time.Duration

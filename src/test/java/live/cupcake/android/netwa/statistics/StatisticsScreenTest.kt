@@ -1,28 +1,13 @@
 package live.cupcake.android.netwa.statistics
 
-import android.os.Environment
-import android.os.Looper
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBinderMapperImpl
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavAction
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendStandIn
 import io.whats.log.R
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -31,10 +16,8 @@ import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.core.security.domain.contract.SecurityDomain
 import live.cupcake.android.netwa.core.session.domain.gateway.SessionGateway
 import live.cupcake.android.netwa.databinding.ExpandableIntervalsBinding
-import live.cupcake.android.netwa.databinding.IntervalBinding
 import live.cupcake.android.netwa.databinding.StatisticsBinding
 import live.cupcake.android.netwa.pushNotification.gateway.switcher.PushNotificationsBus
-import live.cupcake.android.netwa.statistics.ui.StatisticsViewModel
 import live.cupcake.android.netwa.statistics.ui.view.clockPie.ClockView
 import live.cupcake.android.netwa.statistics.ui.view.loop.LoopView
 import live.cupcake.android.netwa.trackingProfiles.gateway.api.TrackingProfilesApi
@@ -48,12 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 /** The statistics screen of a profile whose sessions the backend stand-in serves. */
 @RunWith(RobolectricTestRunner::class)
