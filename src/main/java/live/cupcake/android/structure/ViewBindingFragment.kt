@@ -135,7 +135,7 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
     }
 
     @OptIn(ExperimentalTime::class)
-    protected suspend fun <T> withLoading(block: suspend () -> T): T = showLoadingWhile(block = block)
+    suspend fun <T> withLoading(block: suspend () -> T): T = showLoadingWhile(block = block)
 
     @OptIn(ExperimentalTime::class)
     protected suspend fun <T> withDelay(block: suspend () -> T): T = showLoadingWhile(loadingDelay.toLong(), block)

@@ -3,10 +3,10 @@ package live.cupcake.android.netwa.trackingProfiles.ui
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 
 /**
- * Deletion runs only if and when loading invokes this block.
+ * Deletion runs only if and when withLoading invokes this block.
  */
 internal suspend fun TrackingProfilesViewModel.deleteProfileCoroutine(profile: TrackingProfile) {
-    loading {
+    withLoading {
         profileInteractor.deleteProfile(profile)
     }
 }
