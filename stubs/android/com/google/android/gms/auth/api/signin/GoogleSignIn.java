@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
@@ -43,7 +44,7 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null) {
-            ApiException failure = new ApiException(data == null ? INTERNAL_ERROR : data.getIntExtra(EXTRA_STATUS, INTERNAL_ERROR));
+            ApiException failure = new ApiException(new Status(data == null ? INTERNAL_ERROR : data.getIntExtra(EXTRA_STATUS, INTERNAL_ERROR)));
             return Tasks.forException(failure);
         }
         GoogleSignInAccount account = new GoogleSignInAccount(email, data.getStringExtra(EXTRA_ID_TOKEN));
