@@ -3,7 +3,6 @@ package live.cupcake.android.netwa.settings
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
-import android.os.Looper
 import android.provider.Settings
 import android.view.Gravity
 import android.view.View
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
-import java.time.Duration
 
 /** Settings, About, and the licence agreement with its revoke, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,16 +66,9 @@ class SettingsScreenTest {
         driver.waitFor { nav.currentDestination?.id == R.id.settings }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun idle() = driver.idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = driver.waitFor(condition)
 
     private fun click(id: Int) = activity.findViewById<View>(id)!!.performClick().also { idle() }
     private fun opened() = shadowOf(activity).nextStartedActivity.let { it.action to it.dataString }

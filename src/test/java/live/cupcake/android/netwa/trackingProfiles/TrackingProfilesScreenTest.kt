@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.widget.EditText
@@ -29,7 +28,6 @@ import live.cupcake.android.netwa.infrastructure.db.DataBase
 import live.cupcake.android.netwa.input.port.InputStorage
 import live.cupcake.android.netwa.trackingProfiles.ui.TrackingProfilesViewModel
 import live.cupcake.android.netwa.trackingProfiles.ui.recycler.TrackingProfileTouchCallback
-import live.cupcake.android.utils.preference.base.Preference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,13 +37,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The list of tracked profiles and its flows, in the app's graph, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,9 +63,7 @@ class TrackingProfilesScreenTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun promptsSeen() = listOf("was_how_to_start_prompt_shown_pref", "was_wait_prompt_shown_pref",
-        "was_how_to_disable_push_prompt_shown_pref", "was_how_to_remove_profile_prompt_shown_pref",
-        "was_copy_number_prompt_shown_pref").forEach { GlobalContext.get().get<Preference<Boolean>>(named(it)).set(true) }
+    private fun promptsSeen() = driver.promptsSeen()
 
     private fun addProfiles(vararg numbers: String) = runBlocking { numbers.map { get<InputStorage>().addWhatsAppProfile(it)!! } }
 
@@ -79,16 +73,9 @@ class TrackingProfilesScreenTest {
         nav = driver.nav
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun idle() = driver.idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out on " + nav.currentDestination + " " + ShadowDialog.getLatestDialog())
-    }
+    private fun waitFor(condition: () -> Boolean) = driver.waitFor(condition)
 
     private fun <V : View> view(id: Int): V = activity.findViewById(id)!!
     private fun click(id: Int) = view<View>(id).performClick().also { idle() }
