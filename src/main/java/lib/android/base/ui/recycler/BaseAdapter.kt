@@ -17,9 +17,11 @@ abstract class BaseAdapter<Item, Listener, VH : BaseViewHolder<Item, Listener, *
 
     open fun setItems(updated: List<Item>) {
         val diff = DiffUtil.calculateDiff(calculateDiff(updated))
+        // The callbacks read items as the old list, also for the payloads asked while dispatching,
+        // so items is replaced only after dispatch.
+        diff.dispatchUpdatesTo(this)
         items.clear()
         items.addAll(updated)
-        diff.dispatchUpdatesTo(this)
     }
 
     override fun getItemCount() = items.size

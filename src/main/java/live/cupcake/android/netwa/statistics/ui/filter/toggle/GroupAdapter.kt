@@ -36,7 +36,7 @@ class GroupAdapter(bindings: GroupClickListener, private val context: Context) :
 
     override fun calculateDiff(updated: List<TimeIntervalCollection>): DiffUtil.Callback =
         GroupIntervalDiffUtil(
-            oldList = items.toList(),
+            oldList = items,
             updated,
         )
 
