@@ -53,6 +53,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -70,6 +71,9 @@ object NetwaModule {
 
     /** The backend's base URL. */
     const val BACKEND_SETTING = "netwa.backend.url"
+
+    /** A stored app setting: the key in the app's default SharedPreferences. */
+    private fun Scope.prefs(key: String) = PreferenceHelper(PreferenceManager.getDefaultSharedPreferences(androidContext()), key)
 
     val module = module {
         single { BuildInfo(get()) }
@@ -117,14 +121,14 @@ object NetwaModule {
         factory { get<Retrofit>().create(TrackingProfilesApi::class.java) }
         factory<TrackingProfilesGateway> { TrackingProfilesBoundGateway(get(), get(), get(), androidContext()) }
         factory<PushNotificationGateway> {
-            NotificationChannelGateway(androidContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager, get())
+            NotificationChannelGateway(get(), get())
         }
         // The onboarding prompts' flags: each is set once its prompt is due.
         listOf("was_how_to_start_prompt_shown_pref", "was_how_to_disable_push_prompt_shown_pref",
             "was_how_to_remove_profile_prompt_shown_pref", "was_wait_prompt_shown_pref",
             "should_show_profile_was_added_prompts_pref", "was_copy_number_prompt_shown_pref").forEach { key ->
             single<Preference<Boolean>>(named(key)) {
-                BooleanPreference(PreferenceHelper(PreferenceManager.getDefaultSharedPreferences(androidContext()), key))
+                BooleanPreference(prefs(key))
             }
         }
         factory<HowToStartPromptStore> {
@@ -146,15 +150,15 @@ object NetwaModule {
         single { PushNotificationsBus() }
         factory { SimpleDateFormat(androidContext().getString(R.string.statistics_date_pattern), Locale.getDefault()) }
         single<Preference<Boolean>>(named("was_hot_to_see_total_time_prompt_shown_pref")) {
-            BooleanPreference(PreferenceHelper(PreferenceManager.getDefaultSharedPreferences(androidContext()), "was_hot_to_see_total_time_prompt_shown_pref"))
+            BooleanPreference(prefs("was_hot_to_see_total_time_prompt_shown_pref"))
         }
 
         // subscription
         single<Preference<Boolean>>(named("was_subscription_prompt_shown_pref")) {
-            BooleanPreference(PreferenceHelper(PreferenceManager.getDefaultSharedPreferences(androidContext()), "was_subscription_prompt_shown_pref"))
+            BooleanPreference(prefs("was_subscription_prompt_shown_pref"))
         }
         single<Preference<Long>>(named("subscription_expiration_date_pref")) {
-            LongPreference(PreferenceHelper(PreferenceManager.getDefaultSharedPreferences(androidContext()), "subscription_expiration_date_pref"))
+            LongPreference(prefs("subscription_expiration_date_pref"))
         }
 
         // push notifications
