@@ -1,12 +1,9 @@
 package live.cupcake.android.netwa.auth
 
-import android.os.Environment
-import android.provider.Settings
-import backend.BackendStandIn
 import io.whats.log.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.AppDriver
 import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.core.auth.gateway.api.AuthApi
 import live.cupcake.android.netwa.core.exception.domain.model.AlertConfig
@@ -22,31 +19,21 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowEnvironment
 
 /** Login, request signing, the stored user and server errors, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
+    private val driver = AppDriver()
+    private val backend = driver.backend
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
-
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-        // Read when Retrofit is first made, which is after the app started.
-        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-    }
 
     @After
     fun tearDown() = backend.stop()

@@ -1,10 +1,7 @@
 package live.cupcake.android.netwa.licenseagreement
 
-import android.os.Environment
-import android.provider.Settings
-import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
-import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.AppDriver
 import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.infrastructure.db.DataBase
 import live.cupcake.android.netwa.licenseAgreement.local.LicenseAgreementEntity
@@ -19,22 +16,18 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowEnvironment
 
 /** The licence agreement: stored, else fetched from the backend stand-in and stored. */
 @RunWith(RobolectricTestRunner::class)
 class LicenseAgreementTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
+    private val driver = AppDriver()
+    private val backend = driver.backend
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
     fun setUp() = runBlocking {
-        backend = BackendStandIn.start()
-        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         get<AuthUseCase>().login()
     }
 

@@ -1,10 +1,7 @@
 package live.cupcake.android.netwa.revoke
 
-import android.os.Environment
-import android.provider.Settings
-import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
-import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.AppDriver
 import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.infrastructure.db.DataBase
 import live.cupcake.android.netwa.input.port.InputStorage
@@ -19,13 +16,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowEnvironment
 
 /** Revoking the agreement deletes the user's data on the backend stand-in, and only then here. */
 @RunWith(RobolectricTestRunner::class)
 class RevokeTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
+    private val driver = AppDriver()
+    private val backend = driver.backend
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
@@ -33,10 +30,6 @@ class RevokeTest {
 
     @Before
     fun setUp() = runBlocking {
-        backend = BackendStandIn.start()
-        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         get<AuthUseCase>().login()
         get<InputStorage>().addWhatsAppProfile("+1")
         get<HowToStartPromptStore>().updateTrackingProfiles()

@@ -1,14 +1,11 @@
 package live.cupcake.android.netwa.subscription
 
-import android.os.Environment
-import android.provider.Settings
-import backend.BackendStandIn
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import io.whats.log.R
 import kotlinx.coroutines.runBlocking
-import live.cupcake.android.netwa.NetwaModule
+import live.cupcake.android.netwa.AppDriver
 import live.cupcake.android.netwa.core.auth.domain.contract.AuthUseCase
 import live.cupcake.android.netwa.core.subscription.domain.model.exception.GoogleAuthException
 import live.cupcake.android.netwa.core.subscription.domain.model.exception.PurchaseRestoreException
@@ -27,24 +24,20 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowEnvironment
 import java.util.Base64
 
 /** The offer, restoring purchases with a Google account, and the restore errors, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionRestoreTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
+    private val driver = AppDriver()
+    private val backend = driver.backend
     private lateinit var gateway: SubscriptionGateway
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
-        System.setProperty(NetwaModule.BACKEND_SETTING, backend.url())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         runBlocking { get<AuthUseCase>().login() }
         gateway = get()
     }
