@@ -20,6 +20,7 @@ import live.cupcake.android.netwa.input.port.InputStorage
 import live.cupcake.android.netwa.trackingProfiles.interactor.contract.HowToStartPromptStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +91,14 @@ class SettingsScreenTest {
         start(debug = true)
         click(R.id.dev)
         waitFor { nav.currentDestination?.id == R.id.subscription }
+    }
+
+    @Test
+    fun theBackButtonReturnsToTheListAndTheAppStaysOpen() {
+        start()
+        click(R.id.back)
+        waitFor { nav.currentDestination?.id == R.id.tracking_profiles }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -133,6 +133,27 @@ class TrackingProfilesScreenTest {
     }
 
     @Test
+    fun backClosesTheNetworkChooserAndTheInputScreen() {
+        promptsSeen()
+        addProfiles("+100")
+        start()
+        waitFor { names() == listOf("+100") }
+        click(R.id.add)
+        waitFor { activity.findViewById<View>(R.id.whats_app) != null }
+        activity.onBackPressed()
+        waitFor { activity.findViewById<View>(R.id.profile_content) == null }
+
+        click(R.id.add)
+        click(R.id.whats_app)
+        waitFor { activity.findViewById<View>(R.id.text) != null }
+        activity.onBackPressed()
+        waitFor { activity.findViewById<View>(R.id.profile_content) == null }
+        assertEquals(listOf("+100"), names())
+        assertEquals(R.id.tracking_profiles, nav.currentDestination?.id)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun aProfileIsRenamedFromItsSwipeMenu() {
         promptsSeen()
         addProfiles("+100")
