@@ -63,10 +63,13 @@ class AppDriver {
         throw AssertionError("timed out on " + nav.currentDestination + " " + ShadowDialog.getLatestDialog())
     }
 
-    /** The onboarding prompts of the profiles list count as seen, so they don't come in between. */
-    fun promptsSeen() = listOf("was_how_to_start_prompt_shown_pref", "was_wait_prompt_shown_pref",
+    /**
+     * The onboarding prompts of the profiles list, and unless [subscription] is false the
+     * subscription screen's first-visit prompt, count as seen, so they don't come in between.
+     */
+    fun promptsSeen(subscription: Boolean = true) = listOfNotNull("was_how_to_start_prompt_shown_pref", "was_wait_prompt_shown_pref",
         "was_how_to_disable_push_prompt_shown_pref", "was_how_to_remove_profile_prompt_shown_pref",
-        "was_copy_number_prompt_shown_pref")
+        "was_copy_number_prompt_shown_pref", "was_subscription_prompt_shown_pref".takeIf { subscription })
         .forEach { GlobalContext.get().get<Preference<Boolean>>(named(it)).set(true) }
 
     fun <V : View> view(id: Int): V = activity.findViewById(id)!!

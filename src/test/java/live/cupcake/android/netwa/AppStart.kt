@@ -34,7 +34,7 @@ class AppStart {
         }
         driver.promptsSeen()
         driver.start()
-        repeat(20) { driver.idle() }
+        driver.waitFor { "+15550001" in texts(driver.activity.window.decorView) }
         val root = driver.activity.window.decorView
         println("Screen: " + driver.activity.resources.getResourceEntryName(driver.nav.currentDestination!!.id))
         texts(root).forEach { println("  $it") }

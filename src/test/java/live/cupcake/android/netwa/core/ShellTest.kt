@@ -113,7 +113,6 @@ class ShellTest {
         assertTrue(alert.findViewById<TextView>(android.R.id.message)!!.text.contains("boom"))
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         driver.idle()
-        Thread.sleep(100)
         val clip = (driver.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
         assertTrue(clip!!.getItemAt(0).text.contains("boom"))
         val opened = shadowOf(driver.app).nextStartedActivity

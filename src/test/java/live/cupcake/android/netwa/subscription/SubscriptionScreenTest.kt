@@ -56,8 +56,8 @@ class SubscriptionScreenTest {
         probe.close()
     }
 
-    private fun start(fromPush: Boolean = false) {
-        driver.promptsSeen()
+    private fun start(fromPush: Boolean = false, keepPrompt: Boolean = false) {
+        driver.promptsSeen(subscription = !keepPrompt)
         activity = driver.start().activity
         nav = driver.nav
         nav.navigate(R.id.subscription, bundleOf("isFromPush" to fromPush))
@@ -99,7 +99,7 @@ class SubscriptionScreenTest {
 
     @Test
     fun offerFillsTheScreenAndThePromptComesOnce() {
-        start()
+        start(keepPrompt = true)
         assertEquals("Track more profiles", text(R.id.title))
         assertEquals(app.getString(R.string.subscription_absence), text(R.id.subscription_validity))
         assertEquals(View.VISIBLE, view<View>(R.id.subscriptions_restore).visibility)
@@ -108,7 +108,7 @@ class SubscriptionScreenTest {
         assertEquals(R.id.prompt, nav.currentDestination!!.id)
         assertEquals(app.getString(R.string.subscription_prompt_title), nav.currentBackStackEntry!!.arguments!!.getString("title"))
 
-        start()
+        start(keepPrompt = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(R.id.subscription, nav.currentDestination!!.id)
     }
@@ -163,8 +163,11 @@ class SubscriptionScreenTest {
         fun devOption(id: Int) {
             view<View>(R.id.invite).performClick()
             waitFor { ShadowDialog.getLatestDialog().let { it !== answered && it?.findViewById<SwitchMaterial>(id) != null } }
-            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<SwitchMaterial>(id)!!.isChecked = true
-            answerDialog("")
+            // The options dialog itself is answered, not whichever dialog is the latest by then.
+            answered = ShadowDialog.getLatestDialog() as AlertDialog
+            answered!!.findViewById<SwitchMaterial>(id)!!.isChecked = true
+            answered!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
         }
         devOption(R.id.google_auth)
         view<View>(R.id.subscriptions_restore).performClick()
