@@ -213,6 +213,11 @@ public final class BackendStandIn {
         queueReply(path, error(errorCode, header, msg));
     }
 
+    /** The next call of this path gets HTTP 500 with an empty body. */
+    public synchronized void failNextEmpty(String path) {
+        queueReply(path, Map.of());
+    }
+
     public synchronized void notifyNext(String path, int act, String header, String msg,
                                         String button, String button2, String url) {
         queueReply(path, obj("status", "ok", "notification", obj("act", act, "header", header, "msg", msg,
@@ -275,7 +280,9 @@ public final class BackendStandIn {
             }
             Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Map<String, Object> reply = answer(path, form);
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply));
+            // Only failNextEmpty queues an empty reply.
+            if (reply.isEmpty()) send(ex, 500, "text/plain; charset=utf-8", "");
+            else send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
         } finally {

@@ -19,12 +19,13 @@ class ConnectivityChecker(
         // 15 seconds
         val timeoutMs = 15_000
 
-        // The socket is closed by use only on KITKAT and later.
+        // A socket is Closeable, and so closed by use, only on KITKAT and later; before, it is
+        // closed by hand.
         if (buildInfo.apiLevel() >= Build.VERSION_CODES.KITKAT) socket.use {
             it.connect(address, timeoutMs)
         }
         else {
-            socket.connect(address, timeoutMs)
+            try { socket.connect(address, timeoutMs) } finally { socket.close() }
         }
     }
 

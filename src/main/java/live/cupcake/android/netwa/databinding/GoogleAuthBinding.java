@@ -73,9 +73,9 @@ public class GoogleAuthBinding extends SubscriptionDevBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // Reports true for every variable id while storing nothing. The other bindings here return
-        // false for ids they do not know.
-        return true;
+        // The layout declares no variables, so no id is bound, as the other bindings here report
+        // for ids they do not know.
+        return false;
     }
 
 

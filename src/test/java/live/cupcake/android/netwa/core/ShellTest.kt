@@ -3,6 +3,7 @@ package live.cupcake.android.netwa.core
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -18,6 +19,7 @@ import live.cupcake.android.netwa.ui.viewmodel.PromptResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +73,12 @@ class ShellTest {
         driver.promptsSeen()
         driver.backend.failNext("act/profiles", 1000, "Limit reached", "Buy a subscription to go on.")
         driver.start()
+        val onMainThread = mutableListOf<Boolean>()
+        driver.nav.addOnDestinationChangedListener { _, to, _ ->
+            if (to.id == R.id.exception) onMainThread += Looper.myLooper() == Looper.getMainLooper()
+        }
         driver.waitFor { driver.nav.currentDestination?.id == R.id.exception }
+        assertEquals(listOf(true), onMainThread)
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Buy a subscription to go on.", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -86,6 +93,19 @@ class ShellTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.action)!!.visibility)
         dismiss.performClick()
         driver.waitFor { driver.nav.currentDestination?.id == R.id.tracking_profiles }
+    }
+
+    @Test
+    fun aServerErrorWithoutABodyIsShownAsANetworkError() {
+        driver.promptsSeen()
+        driver.backend.failNextEmpty("act/profiles")
+        driver.start()
+        driver.waitFor { driver.nav.currentDestination?.id == R.id.exception }
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(driver.app.getString(R.string.exception_alert_network_error_title),
+            alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        // Nothing failed on the way there: the crash screen is not started.
+        assertNull(shadowOf(driver.app).nextStartedActivity)
     }
 
     @Test

@@ -55,4 +55,16 @@ class ClockHitTest {
 
         assertEquals(listOf(1, 2, 0), selected)
     }
+
+    @Test
+    fun aSliceAcrossTwelveIsHitOnBothSidesOfItAndNowhereElse() {
+        clock.setOnIntervalSelectedListener { selected += it }
+        val inside = clock.clockRadius / 2.0
+        // A wide slice, then a narrow one.
+        for (across in listOf(group(at(11, 40), at(12, 20)), group(at(11, 57), at(12, 3)))) {
+            clock.setIntervals(listOf(across))
+            listOf(5.0, 355.0, 180.0).forEach { tap(it, inside) }
+        }
+        assertEquals(listOf(0, 0, 0, 0), selected)
+    }
 }

@@ -21,13 +21,14 @@ class DatePickerTest {
         val format = SimpleDateFormat("d MMMM", Locale.US)
         fun ago(field: Int, amount: Int) = Calendar.getInstance().apply { add(field, -amount) }.timeInMillis
         val yearAgo = ago(Calendar.YEAR, 1)
-        val days = listOf(TimePoint(yearAgo), TimePoint(ago(Calendar.DATE, 1)), TimePoint(ago(Calendar.DATE, 0)))
+        val yearBeforeYesterday = Calendar.getInstance().apply { add(Calendar.YEAR, -1); add(Calendar.DATE, -1) }.timeInMillis
+        val days = listOf(TimePoint(yearBeforeYesterday), TimePoint(yearAgo), TimePoint(ago(Calendar.DATE, 1)), TimePoint(ago(Calendar.DATE, 0)))
         val wheel = LoopView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
 
         wheel.setValues(days, format)
         wheel.setCurrentPosition(days.size)
 
-        assertArrayEquals(arrayOf(format.format(yearAgo), "Yesterday", "Today"), wheel.displayedValues)
-        assertEquals(2, wheel.selectedItem)
+        assertArrayEquals(arrayOf(format.format(yearBeforeYesterday), format.format(yearAgo), "Yesterday", "Today"), wheel.displayedValues)
+        assertEquals(3, wheel.selectedItem)
     }
 }

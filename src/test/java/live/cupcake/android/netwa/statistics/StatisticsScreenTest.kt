@@ -1,5 +1,7 @@
 package live.cupcake.android.netwa.statistics
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -169,12 +171,19 @@ class StatisticsScreenTest {
         binding().onCallbackRefresh(3)
         waitFor { rows() == listOf("03:00 - 03:10", "02:00 - 02:30", "00:10 ... 00:45") }
         assertEquals(app.getString(R.string.statistics_today), text(R.id.date))
+        // A row moved down by the new one acts on its own group.
+        row(2).findViewById<View>(R.id.container)!!.performLongClick()
+        waitFor { row(2).findViewById<View>(R.id.expandableContainer)!!.visibility == View.VISIBLE }
     }
 
     @Test
     fun helpWalksTheFiveHints() {
         open()
         view<View>(R.id.help).performClick()
+        // The outlines draw: a circle with a border, and a rounded rectangle.
+        listOf(R.id.hint_1_hole, R.id.hint_2_hole).forEach {
+            view<View>(it).run { layout(0, 0, 80, 80); draw(Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888))) }
+        }
         for (hint in listOf(R.id.hint_1_text, R.id.hint_2_text, R.id.hint_3_text, R.id.hint_4_text, R.id.hint_5_text)) {
             waitFor { visible(R.id.hint_background) && visible(hint) }
             view<View>(R.id.hint_background).performClick()

@@ -8,12 +8,14 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -216,13 +218,12 @@ class TrackingProfilesScreenTest {
         waitFor { names() == listOf("+2", "+1", "+3") }
     }
 
-    @Test
-    fun aRingtoneIsChosenInTheMoreMenuPreviewedAndSaved() {
+    /** Opens the ringtone sheet of profile +100 from its more menu and previews vibration only. */
+    private fun previewVibrationOnly() {
         promptsSeen()
         addProfiles("+100")
         start()
         waitFor { names() == listOf("+100") }
-        val before = stored().single().notificationChannelId
         clickIn(row("+100"), R.id.more)
         waitFor { nav.currentDestination?.id == R.id.more }
         (ShadowDialog.getLatestDialog()).findViewById<View>(R.id.edit)!!.performClick()
@@ -233,13 +234,31 @@ class TrackingProfilesScreenTest {
             .single { it.text == app.getString(R.string.tracking_profiles_vibration_only) }
         vibration.performClick()
         idle()
-        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertTrue(vibrating())
+    }
+
+    private fun vibrating() = shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating
+
+    @Test
+    fun aRingtoneIsChosenInTheMoreMenuPreviewedAndSaved() {
+        previewVibrationOnly()
+        val before = stored().single().notificationChannelId
         click(R.id.save)
 
         waitFor { nav.currentDestination?.id == R.id.tracking_profiles && stored().single().ringtone.uri == "" }
         val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(stored().single().notificationChannelId)
         assertNull(channel.sound)
         assertFalse(channel.id == before)
+    }
+
+    @Test
+    fun aPreviewStopsWhenTheRingtoneSheetClosesUnsaved() {
+        previewVibrationOnly()
+        activity.onBackPressed()
+        // The sheet is gone at once, well within the preview's 500 ms.
+        host.childFragmentManager.executePendingTransactions()
+        assertEquals(R.id.tracking_profiles, nav.currentDestination?.id)
+        assertFalse(vibrating())
     }
 
     @Test
@@ -274,6 +293,12 @@ class TrackingProfilesScreenTest {
                 applicationInfo = ApplicationInfo().apply { packageName = name }
             })
         }
+        val onMainThread = mutableListOf<Boolean>()
+        ActivityCompat.setPermissionCompatDelegate(object : ActivityCompat.PermissionCompatDelegate {
+            override fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) =
+                false.also { onMainThread += Looper.myLooper() == Looper.getMainLooper() }
+            override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) = false
+        })
         start()
         fun confirm() {
             waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -286,6 +311,8 @@ class TrackingProfilesScreenTest {
         waitFor { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.REQUEST_DELETE_PACKAGES), request.requestedPermissions.toList())
+        assertEquals(listOf(true), onMainThread)
+        ActivityCompat.setPermissionCompatDelegate(null)
 
         shadowOf(app).grantPermissions(Manifest.permission.REQUEST_DELETE_PACKAGES)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))

@@ -42,10 +42,12 @@ internal class ExceptionInteractorImpl(
         }
     }
 
-    // A body that is not valid JSON is reported as a network error for the original exception
+    // A body that is not valid JSON, or empty, is reported as a network error for the original
+    // exception
     private suspend fun generateNetwaConfig(e: HttpException): AlertConfig =
         try {
             val envelope = gson.fromJson(e.message(), ErrorEnvelope::class.java)
+                ?: return buildNetworkErrorAlert(e)
             // An error entry takes precedence over a notification. When neither is present, the
             // exception is reported as unknown.
             envelope.error?.let {

@@ -89,21 +89,21 @@ abstract class BaseFragment<V : ViewDataBinding> : ViewBindingFragment<V>() {
         scope.launch(dispatcherProvider.backgroundDispatcher) {
             val alertConfig = exceptionAlertUseCase.getAlertConfig(throwable)
 
-            // LiveData.observe must be called on the main thread, so hiding the loader and
-            // registering the observer switch to uiDispatcher. The config lookup stays on the
-            // background dispatcher.
+            // LiveData.observe and navigation must be called on the main thread, so hiding the
+            // loader, registering the observer and navigating switch to uiDispatcher. The config
+            // lookup stays on the background dispatcher.
             withContext(dispatcherProvider.uiDispatcher) {
                 (activity as? LoadingView)?.hideLoading()
                 // Set up the action observer before navigation
                 exceptionHandler.actions.observe(this@BaseFragment, Observer { action ->
                     handleAction(action)
                 })
+                // The exceptionNavId destination receives the alert config under the key "config".
+                findNavController().navigate(
+                    exceptionNavId,
+                    bundleOf("config" to alertConfig)
+                )
             }
-            // The exceptionNavId destination receives the alert config under the key "config".
-            findNavController().navigate(
-                exceptionNavId,
-                bundleOf("config" to alertConfig)
-            )
         }
     }
 }

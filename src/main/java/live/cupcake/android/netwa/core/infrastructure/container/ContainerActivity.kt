@@ -41,7 +41,8 @@ class ContainerActivity : AppCompatActivity(R.layout.container), LoadingView {
     }
 
     /**
-     * Set in onCreate; calling e() or h() before that throws because it is still uninitialized.
+     * Set in onCreate; calling hideLoading() or showLoading() before that throws because it is
+     * still uninitialized.
      */
     private lateinit var loadingAnimator: ObjectAnimator
 
@@ -69,8 +70,8 @@ class ContainerActivity : AppCompatActivity(R.layout.container), LoadingView {
     }
 
     override fun showLoading(delay: Long) {
-        // Touches are blocked at once, even before the delayed overlay appears; e() clears the
-        // flag.
+        // Touches are blocked at once, even before the delayed overlay appears; hideLoading()
+        // clears the flag.
         window.setFlags(FLAG_NOT_TOUCHABLE, FLAG_NOT_TOUCHABLE)
         handler.postDelayed({
             // Blurs the root layout into the blur view
@@ -111,6 +112,12 @@ class ContainerActivity : AppCompatActivity(R.layout.container), LoadingView {
         window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.white)))
         // Created after setContentView in super.onCreate, because it needs the loading view.
         initLoadingAnimator()
+    }
+
+    override fun onDestroy() {
+        // A show still waiting for its delay is dropped, so it doesn't hold this activity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -75,6 +75,12 @@ internal class ChangeRingtoneFragment : ViewBindingFragment<ChangeRingtoneBindin
         findNavController().popBackStack()
     }
 
+    override fun onDestroy() {
+        // A preview still playing when the sheet closes unsaved is stopped and released.
+        stopAlertsInternal()
+        super.onDestroy()
+    }
+
     private fun stopAlertsInternal() {
         // If we are currently playing some alert - stop it
         currentRingtone?.stop()

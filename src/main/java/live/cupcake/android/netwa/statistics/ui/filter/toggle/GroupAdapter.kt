@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import lib.android.base.ui.recycler.BaseAdapter
 
 import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
@@ -49,10 +50,11 @@ class GroupAdapter(bindings: GroupClickListener, private val context: Context) :
         payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
-        // The item is read through a lambda, so listeners set during bind look it up each time
-        // they fire instead of keeping the instance seen at bind time.
+        // The item is read through a lambda, so listeners set during bind look it up at the
+        // holder's current position each time they fire instead of keeping the one seen at bind
+        // time. While it is bound for the first time the holder has no position of its own yet.
         holder.bind(
-            { items[position] },
+            { items[holder.adapterPosition.takeUnless { it == RecyclerView.NO_POSITION } ?: position] },
             context,
             payloads,
         )

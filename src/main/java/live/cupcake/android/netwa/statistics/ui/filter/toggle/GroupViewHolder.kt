@@ -169,13 +169,13 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : BaseViewHolder<
         viewBinding.shortInterval.visibility = if (isChecked) View.GONE else View.VISIBLE
     }
 
-    // Only payloads[0] is applied, and it must be the List produced by getChangePayload. Any
-    // further entries are ignored.
+    // Each entry must be a List produced by getChangePayload; merged updates give several, and
+    // they are applied in order.
     private fun applyPayloads(
         item: TimeIntervalCollection,
         payloads: List<Any>
     ) {
-        (payloads[0] as List<GroupedIntervalPayload?>).forEach { payload ->
+        payloads.flatMap { it as List<GroupedIntervalPayload?> }.forEach { payload ->
             if (payload == null) return@forEach
             when (payload) {
                 GroupedIntervalPayload.SELECTED -> {

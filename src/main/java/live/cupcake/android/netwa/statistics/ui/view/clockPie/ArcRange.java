@@ -50,12 +50,12 @@ public class ArcRange {
         while (endAngle < 0) {
             endAngle += 360f;
         }
-        // Brings end up to at least start before both are reduced modulo 360.
-        while (endAngle < startAngle) {
-            endAngle += 360f;
-        }
         startAngle = startAngle % 360f;
         endAngle = endAngle % 360f;
+        // A range across 12 o'clock starts below 0, so that end stays at least start.
+        while (endAngle < startAngle) {
+            startAngle -= 360f;
+        }
     }
 
     /**
@@ -70,7 +70,8 @@ public class ArcRange {
         if (isNarrow()) {
             return angle <= wrappedEnd && angle >= wrappedStart;
         } else {
-            return angle <= endAngle && angle >= startAngle;
+            // Below 0, a range across 12 o'clock holds the angles just before 12 a turn lower.
+            return angle <= endAngle && angle >= startAngle || angle - 360 >= startAngle;
         }
     }
 
