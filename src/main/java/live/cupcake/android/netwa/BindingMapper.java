@@ -13,18 +13,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import live.cupcake.android.netwa.common.CommonBinderMapper;
-import live.cupcake.android.netwa.databinding.ExceptionBinding2;
+import live.cupcake.android.netwa.databinding.ExceptionBindingImpl;
 import live.cupcake.android.netwa.databinding.ExpandableIntervalsBinding;
 import live.cupcake.android.netwa.databinding.GoogleAuthBinding;
 import live.cupcake.android.netwa.databinding.IntervalBinding;
-import live.cupcake.android.netwa.databinding.InputBinding2;
-import live.cupcake.android.netwa.databinding.PromptBinding2;
-import live.cupcake.android.netwa.databinding.RevokeBinding2;
+import live.cupcake.android.netwa.databinding.InputBindingImpl;
+import live.cupcake.android.netwa.databinding.PromptBindingImpl;
+import live.cupcake.android.netwa.databinding.RevokeBindingImpl;
 import live.cupcake.android.netwa.databinding.SettingsBinding;
 import live.cupcake.android.netwa.databinding.SocialNetworkBinding;
 import live.cupcake.android.netwa.databinding.StatisticsBinding;
-import live.cupcake.android.netwa.databinding.SubscriptionBinding2;
-import live.cupcake.android.netwa.databinding.TrackingProfilesBinding2;
+import live.cupcake.android.netwa.databinding.SubscriptionBindingImpl;
+import live.cupcake.android.netwa.databinding.TrackingProfilesBindingImpl;
 import live.cupcake.android.netwa.databinding.TrackingProfilesChangeRingtoneBinding;
 import live.cupcake.android.netwa.databinding.TrackingProfilesChangeRingtoneItemBinding;
 import live.cupcake.android.netwa.databinding.TrackingProfilesItemBinding;
@@ -67,22 +67,22 @@ public class BindingMapper extends DataBinderMapper {
                     // A different tag fails with IllegalArgumentException instead of returning
                     // null.
                     if ("layout/exception_0".equals(tag)) {
-                        return new ExceptionBinding2(bindingComponent, view);
+                        return new ExceptionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for exception is invalid. Received: " + tag);
                 case 2:
                     if ("layout/input_0".equals(tag)) {
-                        return new InputBinding2(bindingComponent, view);
+                        return new InputBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for input is invalid. Received: " + tag);
                 case 3:
                     if ("layout/prompt_0".equals(tag)) {
-                        return new PromptBinding2(bindingComponent, view);
+                        return new PromptBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for prompt is invalid. Received: " + tag);
                 case 4:
                     if ("layout/revoke_0".equals(tag)) {
-                        return new RevokeBinding2(bindingComponent, view);
+                        return new RevokeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for revoke is invalid. Received: " + tag);
                 case 5:
@@ -114,7 +114,7 @@ public class BindingMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for statistics_item_group is invalid. Received: " + tag);
                 case 10:
                     if ("layout/subscription_0".equals(tag)) {
-                        return new SubscriptionBinding2(bindingComponent, view);
+                        return new SubscriptionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for subscription is invalid. Received: " + tag);
                 case 11:
@@ -124,7 +124,7 @@ public class BindingMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for subscription_dev is invalid. Received: " + tag);
                 case 12:
                     if ("layout/tracking_profiles_0".equals(tag)) {
-                        return new TrackingProfilesBinding2(bindingComponent, view);
+                        return new TrackingProfilesBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tracking_profiles is invalid. Received: " + tag);
                 case 13:

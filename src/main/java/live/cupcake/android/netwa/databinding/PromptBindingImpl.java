@@ -8,7 +8,7 @@ import io.whats.log.R;
 /**
  * Maps the views of the layout by id; it has no variables, so a pass only clears the dirty flag.
  */
-public class PromptBinding2 extends PromptBinding {
+public class PromptBindingImpl extends PromptBinding {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,12 +29,12 @@ public class PromptBinding2 extends PromptBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public PromptBinding2(DataBindingComponent any, @androidx.annotation.NonNull
+    public PromptBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
     android.view.View root) {
         this(any, root, mapBindings(any, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private PromptBinding2(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private PromptBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
         super(any, root, 0
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]

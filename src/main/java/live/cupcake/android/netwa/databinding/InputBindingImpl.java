@@ -10,7 +10,7 @@ import live.cupcake.android.netwa.input.ui.InputView;
 /**
  * Shows the input config (title, hint, keyboard) and sends the typed text to onOkClicked.
  */
-public class InputBinding2 extends InputBinding {
+public class InputBindingImpl extends InputBinding {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,12 +31,12 @@ public class InputBinding2 extends InputBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public InputBinding2(DataBindingComponent any, @androidx.annotation.NonNull
+    public InputBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
     android.view.View root) {
         this(any, root, mapBindings(any, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private InputBinding2(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private InputBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
         super(any, root, 0
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.EditText) bindings[2]

@@ -14,7 +14,7 @@ import live.cupcake.android.netwa.subscription.ui.SubscriptionViewModel;
  * Forwards the four subscription-screen buttons to SubscriptionViewModel. No view takes a value
  * from the model.
  */
-public class SubscriptionBinding2 extends SubscriptionBinding implements OnClickCallback.Listener {
+public class SubscriptionBindingImpl extends SubscriptionBinding implements OnClickCallback.Listener {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,13 +48,13 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements OnClick
     // General
     private long mDirtyFlags = -1L;
 
-    public SubscriptionBinding2(DataBindingComponent any, @androidx.annotation.NonNull
+    public SubscriptionBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
     android.view.View root) {
         // 11 slots, so the highest index used is 10.
         this(any, root, mapBindings(any, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SubscriptionBinding2(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private SubscriptionBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
         super(any, root, 0
                 , (android.widget.ImageButton) bindings[1]
                 , (MaterialButton) bindings[4]

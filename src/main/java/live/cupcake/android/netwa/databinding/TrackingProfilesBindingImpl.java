@@ -9,7 +9,7 @@ import live.cupcake.android.netwa.trackingProfiles.ui.TrackingProfilesViewModelC
 /**
  * Shows the loading spinner (isLoading) and the empty-list hint (no shouldShowPrompt), and sends the buttons and pull-to-refresh to the screen.
  */
-public class TrackingProfilesBinding2 extends TrackingProfilesBinding {
+public class TrackingProfilesBindingImpl extends TrackingProfilesBinding {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,12 +32,12 @@ public class TrackingProfilesBinding2 extends TrackingProfilesBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public TrackingProfilesBinding2(DataBindingComponent any, @androidx.annotation.NonNull
+    public TrackingProfilesBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
     android.view.View root) {
         this(any, root, mapBindings(any, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private TrackingProfilesBinding2(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private TrackingProfilesBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
         super(any, root, 2
                 , (android.widget.Button) bindings[1]
                 , (android.widget.Button) bindings[2]

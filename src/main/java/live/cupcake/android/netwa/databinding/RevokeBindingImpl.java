@@ -9,7 +9,7 @@ import live.cupcake.android.netwa.revoke.ui.RevokeView;
 /**
  * Shows the agreement text from status (observed) and opens the revoke dialog.
  */
-public class RevokeBinding2 extends RevokeBinding {
+public class RevokeBindingImpl extends RevokeBinding {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,12 +28,12 @@ public class RevokeBinding2 extends RevokeBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public RevokeBinding2(DataBindingComponent any, @androidx.annotation.NonNull
+    public RevokeBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
     android.view.View root) {
         this(any, root, mapBindings(any, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private RevokeBinding2(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private RevokeBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
         super(any, root, 1
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.Button) bindings[2]
