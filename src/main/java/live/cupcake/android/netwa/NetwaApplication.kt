@@ -4,7 +4,8 @@ import android.app.Application
 import live.cupcake.android.netwa.core.infrastructure.exception.ErrorActivity
 import live.cupcake.android.netwa.di.AppModule
 import live.cupcake.android.netwa.appinfo.AppInfoModule
-import live.cupcake.android.netwa.di3.DiModule
+import live.cupcake.android.netwa.di.LastSeenModule
+import live.cupcake.android.netwa.di.LicenseAgreementModule
 import live.cupcake.android.netwa.prompt.PromptModule
 import live.cupcake.android.netwa.subscription.di.SubscriptionModule
 import org.koin.android.ext.koin.androidContext
@@ -22,7 +23,7 @@ class NetwaApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@NetwaApplication)
-            modules(NetwaModule.module, AppModule.getModule(), DiModule.module, live.cupcake.android.netwa.di2.AppModule.module, AppInfoModule.module, SubscriptionModule.module, PromptModule.module)
+            modules(NetwaModule.module, AppModule.getModule(), LastSeenModule.module, LicenseAgreementModule.module, AppInfoModule.module, SubscriptionModule.module, PromptModule.module)
         }
         // An uncaught error opens the crash screen, then goes on to the previous handler, which
         // ends this process on a device (the crash screen runs in a process of its own).
