@@ -4,8 +4,8 @@ import java.util.Calendar
 import live.cupcake.android.netwa.prompt.repository.PromptRepositoryImpl
 import live.cupcake.android.netwa.statistics.remote.StatisticsService
 import live.cupcake.android.netwa.statistics.ui.filter.IntervalFilterHolder
-import live.cupcake.android.netwa.statistics.ui.filter2.FilterConfiguration
-import live.cupcake.android.netwa.statistics.ui.filter2.GroupedRanges
+import live.cupcake.android.netwa.statistics.ui.filter.FilterConfiguration
+import live.cupcake.android.netwa.statistics.ui.filter.GroupedRanges
 import live.cupcake.android.netwa.tracking.domain.usecase.StatisticsUseCase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module

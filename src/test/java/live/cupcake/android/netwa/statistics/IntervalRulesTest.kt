@@ -6,8 +6,8 @@ import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
 import live.cupcake.android.netwa.statistics.domain.model.TimePoint
 import live.cupcake.android.netwa.statistics.ui.filter.toggle.GroupIntervalDiffUtil
 import live.cupcake.android.netwa.statistics.ui.filter.toggle.GroupedIntervalPayload
-import live.cupcake.android.netwa.statistics.ui.filter2.FilterConfiguration
-import live.cupcake.android.netwa.statistics.ui.filter2.GroupedRanges
+import live.cupcake.android.netwa.statistics.ui.filter.FilterConfiguration
+import live.cupcake.android.netwa.statistics.ui.filter.GroupedRanges
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -1,4 +1,4 @@
-package live.cupcake.android.netwa.statistics.ui.filter2;
+package live.cupcake.android.netwa.statistics.ui.filter;
 
 import java.util.Calendar;
 import live.cupcake.android.netwa.statistics.domain.model.TimePoint;

@@ -1,4 +1,4 @@
-package live.cupcake.android.netwa.statistics.ui.filter2;
+package live.cupcake.android.netwa.statistics.ui.filter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
