@@ -1,7 +1,7 @@
 package live.cupcake.android;
 
 /**
- * Ids of the data binding variables, as the binding classes hard-code them.
+ * Ids of the data binding variables.
  */
 public class BR {
     public static final int _all = 0;

@@ -23,11 +23,11 @@ public abstract class ChangeRingtoneBinding
     protected ChangeRingtoneListener mViewModel;
 
     protected ChangeRingtoneBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , androidx.recyclerview.widget.RecyclerView ringtones
         , android.widget.Button save
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.ringtones = ringtones;
         this.save = save;
     }

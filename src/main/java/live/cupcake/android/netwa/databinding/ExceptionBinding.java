@@ -21,13 +21,13 @@ public abstract class ExceptionBinding
     public final android.widget.TextView dismissButton;
 
     protected ExceptionBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.view.View action
         , android.widget.TextView actionButton
         , android.view.View dismiss
         , android.widget.TextView dismissButton
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.action = action;
         this.actionButton = actionButton;
         this.dismiss = dismiss;

@@ -29,13 +29,13 @@ public class ExceptionBindingImpl extends ExceptionBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public ExceptionBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public ExceptionBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ExceptionBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private ExceptionBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (android.view.View) bindings[1]
                 , (android.widget.TextView) bindings[2]
                 , (android.view.View) bindings[3]

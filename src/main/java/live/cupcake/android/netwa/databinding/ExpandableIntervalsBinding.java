@@ -6,6 +6,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import io.whats.log.R;
 
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.binding.callback.OnClickCallback;
 import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection;
 import live.cupcake.android.netwa.statistics.ui.filter.toggle.GroupClickListener;
@@ -41,14 +42,14 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
     // General
     private long mDirtyFlags = -1L;
 
-    public ExpandableIntervalsBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public ExpandableIntervalsBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
         // 8 slots, so the highest index used is 7.
-        this(any, root, mapBindings(any, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ExpandableIntervalsBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private ExpandableIntervalsBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
                 , (android.widget.FrameLayout) bindings[1]
                 , (net.cachapa.expandablelayout.ExpandableLayout) bindings[6]
@@ -99,7 +100,7 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GroupClickListener) variable);
         }
         else if (2 == variableId) {
@@ -120,7 +121,7 @@ public class ExpandableIntervalsBinding extends IntervalsBaseBinding implements 
             // and the click reads mViewModel when it fires.
             mDirtyFlags |= (long) 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public void setModel(@androidx.annotation.Nullable

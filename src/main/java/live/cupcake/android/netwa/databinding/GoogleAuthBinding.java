@@ -28,14 +28,14 @@ public class GoogleAuthBinding extends SubscriptionDevBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public GoogleAuthBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public GoogleAuthBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
         // 3 slots: 0 is the root, 1 is google_auth and 2 is restore.
-        this(any, root, mapBindings(any, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private GoogleAuthBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private GoogleAuthBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[1]
                 , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[2]
         );

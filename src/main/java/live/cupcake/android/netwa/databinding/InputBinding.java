@@ -27,13 +27,13 @@ public abstract class InputBinding
     protected InputView mViewModel;
 
     protected InputBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.TextView title
         , android.widget.EditText text
         , android.widget.Button ok
         , android.widget.ProgressBar progress
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.title = title;
         this.text = text;
         this.ok = ok;

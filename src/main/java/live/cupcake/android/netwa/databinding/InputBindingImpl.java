@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.input.model.InputConfig;
 import live.cupcake.android.netwa.input.ui.InputView;
 
@@ -31,13 +32,13 @@ public class InputBindingImpl extends InputBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public InputBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public InputBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private InputBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private InputBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.EditText) bindings[2]
                 , (android.widget.Button) bindings[3]
@@ -78,8 +79,7 @@ public class InputBindingImpl extends InputBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (InputView) variable;
         } else {
             return false;

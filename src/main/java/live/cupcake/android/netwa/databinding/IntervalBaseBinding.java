@@ -20,12 +20,12 @@ public abstract class IntervalBaseBinding
     public final android.widget.TextView shortInterval;
 
     protected IntervalBaseBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.FrameLayout content
         , android.widget.TextView longInterval
         , android.widget.TextView shortInterval
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.content = content;
         this.longInterval = longInterval;
         this.shortInterval = shortInterval;

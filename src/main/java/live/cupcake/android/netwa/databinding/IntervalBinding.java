@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
 
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.statistics.domain.model.TimeInterval;
 import live.cupcake.android.netwa.statistics.ui.interval.adapter.ChildIntervalBindings;
 
@@ -32,15 +33,15 @@ public class IntervalBinding extends IntervalBaseBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public IntervalBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public IntervalBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
         // 4 slots: 0 is the root, and 1 to 3 are content, shortInterval and longInterval.
-        this(any, root, mapBindings(any, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private IntervalBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private IntervalBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         // 0 observed fields, because nothing in this layout is watched for changes.
-        super(any, root, 0
+        super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[1]
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.TextView) bindings[2]
@@ -82,7 +83,7 @@ public class IntervalBinding extends IntervalBaseBinding {
         boolean variableSet = true;
         // Ids 1 and 2 report true so callers treat intervalItem and intervalModel as set, even
         // though the setters keep nothing.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setIntervalItem((ChildIntervalBindings) variable);
         }
         else if (2 == variableId) {

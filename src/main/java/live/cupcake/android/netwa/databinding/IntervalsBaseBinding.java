@@ -36,7 +36,7 @@ public abstract class IntervalsBaseBinding
     protected GroupClickListener mViewModel;
 
     protected IntervalsBaseBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout container
         , android.widget.FrameLayout content
         , net.cachapa.expandablelayout.ExpandableLayout expandableContainer
@@ -45,7 +45,7 @@ public abstract class IntervalsBaseBinding
         , android.widget.TextView shortInterval
         , android.widget.TextView title
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.content = content;
         this.expandableContainer = expandableContainer;

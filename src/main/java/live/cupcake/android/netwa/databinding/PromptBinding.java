@@ -21,13 +21,13 @@ public abstract class PromptBinding
     public final android.widget.TextView ok;
 
     protected PromptBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.TextView title
         , android.widget.TextView message
         , android.widget.ImageView image
         , android.widget.TextView ok
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.title = title;
         this.message = message;
         this.image = image;

@@ -29,13 +29,13 @@ public class PromptBindingImpl extends PromptBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public PromptBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public PromptBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private PromptBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private PromptBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.ImageView) bindings[3]

@@ -23,11 +23,11 @@ public abstract class RevokeBinding
     protected RevokeView mViewModel;
 
     protected RevokeBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.TextView agreementText
         , android.widget.Button revoke
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.agreementText = agreementText;
         this.revoke = revoke;
     }

@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.settings.ui.SettingsEvents;
 
 /**
@@ -53,13 +54,13 @@ public class SettingsBinding extends ViewDataBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public SettingsBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public SettingsBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private SettingsBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0);
+    private SettingsBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.back = (android.widget.Button) bindings[1];
         this.subscribe = (android.widget.Button) bindings[2];
         this.support = (android.widget.Button) bindings[3];
@@ -103,8 +104,7 @@ public class SettingsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (SettingsEvents) variable;
         } else {
             return false;

@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.socialnetwork.ui.SocialNetworkCallbacks;
 
 /**
@@ -38,13 +39,13 @@ public class SocialNetworkBinding extends ViewDataBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public SocialNetworkBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public SocialNetworkBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private SocialNetworkBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0);
+    private SocialNetworkBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.whatsApp = (android.widget.Button) bindings[1];
         this.telegram = (android.widget.Button) bindings[2];
         this.vk = (android.widget.Button) bindings[3];
@@ -83,8 +84,7 @@ public class SocialNetworkBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (SocialNetworkCallbacks) variable;
         } else {
             return false;

@@ -104,7 +104,7 @@ public abstract class StatisticsBaseBinding
     protected StatisticsViewModel mViewModel;
 
     protected StatisticsBaseBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.ImageButton arrowBack
         , ClockView clock
         , androidx.constraintlayout.widget.ConstraintLayout content
@@ -145,7 +145,7 @@ public abstract class StatisticsBaseBinding
         , androidx.recyclerview.widget.RecyclerView timeIntervals
         , android.view.View toolbarBackground
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.arrowBack = arrowBack;
         this.clock = clock;
         this.content = content;

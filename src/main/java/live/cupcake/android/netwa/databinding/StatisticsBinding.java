@@ -8,6 +8,7 @@ import com.google.android.material.button.MaterialButton;
 
 import io.whats.log.R;
 
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.binding.callback.OnClickCallback;
 import live.cupcake.android.netwa.binding.callback.OnIntervalSelectedCallback;
 import live.cupcake.android.netwa.binding.callback.OnItemChangedCallback;
@@ -99,16 +100,16 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
     // General
     private long mDirtyFlags = -1L;
 
-    public StatisticsBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public StatisticsBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
         // 40 is the bindings array size and must exceed the highest slot used, which is 39.
-        this(any, root, mapBindings(any, root, 40, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
 
-    private StatisticsBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private StatisticsBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         // 1 is the number of observed local fields. The loading LiveData is registered at local
         // field id 0 in executeBindings.
-        super(any, root, 1
+        super(bindingComponent, root, 1
                 , (android.widget.ImageButton) bindings[1]
                 , (ClockView) bindings[9]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]
@@ -213,7 +214,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
     private boolean onChangeViewModelLoading(androidx.lifecycle.LiveData<java.lang.Boolean> object, int fieldId) {
         // Marks only bit 1, so the next pass refreshes the spinner without reattaching listeners.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= (long) 1;
                 }
@@ -230,7 +231,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         boolean variableSet = true;
         // Only variable id 1 (viewModel) belongs to this layout. Other ids return false so the
         // caller can tell the variable was not taken.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StatisticsViewModel) variable);
         }
 
@@ -247,7 +248,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         synchronized (this) {
             mDirtyFlags |= (long) 2;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -41,7 +41,7 @@ public abstract class SubscriptionBinding
     protected SubscriptionViewModel mViewModel;
 
     protected SubscriptionBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.ImageButton help
         , MaterialButton subscriptionsRestore
         , android.widget.ImageButton invite
@@ -53,7 +53,7 @@ public abstract class SubscriptionBinding
         , android.widget.TextView title
         , android.widget.TextView description
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.help = help;
         this.subscriptionsRestore = subscriptionsRestore;
         this.invite = invite;

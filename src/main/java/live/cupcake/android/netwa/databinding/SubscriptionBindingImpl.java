@@ -7,6 +7,7 @@ import com.google.android.material.button.MaterialButton;
 
 import io.whats.log.R;
 
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.binding.callback.OnClickCallback;
 import live.cupcake.android.netwa.subscription.ui.SubscriptionViewModel;
 
@@ -48,14 +49,14 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
     // General
     private long mDirtyFlags = -1L;
 
-    public SubscriptionBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public SubscriptionBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
         // 11 slots, so the highest index used is 10.
-        this(any, root, mapBindings(any, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SubscriptionBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private SubscriptionBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (android.widget.ImageButton) bindings[1]
                 , (MaterialButton) bindings[4]
                 , (android.widget.ImageButton) bindings[2]
@@ -111,7 +112,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SubscriptionViewModel) variable);
         }
 
@@ -129,7 +130,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
             // read mViewModel when they happen.
             mDirtyFlags |= (long) 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

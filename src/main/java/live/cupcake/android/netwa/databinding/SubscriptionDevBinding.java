@@ -19,11 +19,11 @@ public abstract class SubscriptionDevBinding
     public final SwitchMaterial restore;
 
     protected SubscriptionDevBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , SwitchMaterial googleAuth
         , SwitchMaterial restore
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.googleAuth = googleAuth;
         this.restore = restore;
     }

@@ -31,7 +31,7 @@ public abstract class TrackingProfilesBinding
     protected TrackingProfilesViewModelContract mViewModel;
 
     protected TrackingProfilesBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.Button settings
         , android.widget.Button add
         , android.widget.TextView empty
@@ -39,7 +39,7 @@ public abstract class TrackingProfilesBinding
         , live.cupcake.android.netwa.trackingProfiles.ui.recycler.ClippedBackgroundRecyclerView profiles
         , android.widget.FrameLayout container
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.settings = settings;
         this.add = add;
         this.empty = empty;

@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.trackingProfiles.ui.TrackingProfilesViewModelContract;
 
 /**
@@ -32,13 +33,13 @@ public class TrackingProfilesBindingImpl extends TrackingProfilesBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public TrackingProfilesBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public TrackingProfilesBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private TrackingProfilesBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 2
+    private TrackingProfilesBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[1]
                 , (android.widget.Button) bindings[2]
                 , (android.widget.TextView) bindings[3]
@@ -81,8 +82,7 @@ public class TrackingProfilesBindingImpl extends TrackingProfilesBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (TrackingProfilesViewModelContract) variable;
         } else {
             return false;

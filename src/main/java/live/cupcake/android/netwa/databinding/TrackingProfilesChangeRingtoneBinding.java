@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.ChangeRingtoneListener;
 
 /**
@@ -28,13 +29,13 @@ public class TrackingProfilesChangeRingtoneBinding extends ChangeRingtoneBinding
     // General
     private long mDirtyFlags = -1L;
 
-    public TrackingProfilesChangeRingtoneBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public TrackingProfilesChangeRingtoneBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TrackingProfilesChangeRingtoneBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private TrackingProfilesChangeRingtoneBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (android.widget.Button) bindings[2]
         );
@@ -73,8 +74,7 @@ public class TrackingProfilesChangeRingtoneBinding extends ChangeRingtoneBinding
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (ChangeRingtoneListener) variable;
         } else {
             return false;

@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.trackingProfiles.domain.model.Ringtone;
 import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.adapter.RingtoneClickListener;
 
@@ -34,13 +35,13 @@ public class TrackingProfilesChangeRingtoneItemBinding extends ViewDataBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public TrackingProfilesChangeRingtoneItemBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public TrackingProfilesChangeRingtoneItemBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private TrackingProfilesChangeRingtoneItemBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0);
+    private TrackingProfilesChangeRingtoneItemBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.CheckedTextView) bindings[0];
         this.mboundView0.setTag(null);
         this.title = this.mboundView0;
@@ -77,8 +78,8 @@ public class TrackingProfilesChangeRingtoneItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel, 2 is model.
-        if (1 == variableId) {
+        // 2 is model.
+        if (BR.viewModel == variableId) {
             mViewModel = (RingtoneClickListener) variable;
         } else if (2 == variableId) {
             mModel = (Ringtone) variable;

@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile;
 import live.cupcake.android.netwa.trackingProfiles.ui.recycler.TrackingProfileListener;
 import live.cupcake.android.utils.GlideUtils;
@@ -57,13 +58,13 @@ public class TrackingProfilesItemBinding extends ViewDataBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public TrackingProfilesItemBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public TrackingProfilesItemBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private TrackingProfilesItemBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0);
+    private TrackingProfilesItemBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.rename = (android.widget.Button) bindings[1];
         this.delete = (android.widget.Button) bindings[2];
         this.surface = (android.widget.LinearLayout) bindings[3];
@@ -107,8 +108,8 @@ public class TrackingProfilesItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel, 2 is model.
-        if (1 == variableId) {
+        // 2 is model.
+        if (BR.viewModel == variableId) {
             mViewModel = (TrackingProfileListener) variable;
         } else if (2 == variableId) {
             mModel = (TrackingProfile) variable;

@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.trackingProfiles.ui.more.MoreDialogFragment;
 
 /**
@@ -35,13 +36,13 @@ public class TrackingProfilesMoreBinding extends ViewDataBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public TrackingProfilesMoreBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public TrackingProfilesMoreBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TrackingProfilesMoreBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0);
+    private TrackingProfilesMoreBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.copy = (android.widget.Button) bindings[1];
         this.edit = (android.widget.Button) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -79,8 +80,7 @@ public class TrackingProfilesMoreBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
-        // 1 is viewModel.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (MoreDialogFragment) variable;
         } else {
             return false;

@@ -29,13 +29,13 @@ public class TranslucentBinding extends ViewDataBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public TranslucentBinding(DataBindingComponent any, @androidx.annotation.NonNull
+    public TranslucentBinding(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private TranslucentBinding(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0);
+    private TranslucentBinding(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.profileContent = (android.widget.FrameLayout) bindings[1];
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

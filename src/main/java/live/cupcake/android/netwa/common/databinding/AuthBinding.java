@@ -22,11 +22,11 @@ public abstract class AuthBinding
     protected AuthView mViewModel;
 
     protected AuthBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.Button authAllow
         , android.widget.LinearLayout authPermission
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.authAllow = authAllow;
         this.authPermission = authPermission;
     }

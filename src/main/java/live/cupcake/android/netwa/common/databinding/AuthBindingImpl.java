@@ -3,6 +3,7 @@ package live.cupcake.android.netwa.common.databinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.core.auth.ui.AuthView;
 
 /**
@@ -25,15 +26,15 @@ public class AuthBindingImpl extends AuthBinding {
     // General
     private long mDirtyFlags = -1L;
 
-    public AuthBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public AuthBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
         // Slot 1 is the permission group, 2 its button.
-        this(any, root, mapBindings(any, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private AuthBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
+    private AuthBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         // One observed local field: the loading LiveData.
-        super(any, root, 1
+        super(bindingComponent, root, 1
                 , (android.widget.Button) bindings[2]
                 , (android.widget.LinearLayout) bindings[1]
         );
@@ -74,7 +75,7 @@ public class AuthBindingImpl extends AuthBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AuthView) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class AuthBindingImpl extends AuthBinding {
         synchronized (this) {
             mDirtyFlags |= (long) 2;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

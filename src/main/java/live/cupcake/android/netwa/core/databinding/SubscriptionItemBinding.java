@@ -22,10 +22,10 @@ public abstract class SubscriptionItemBinding
     protected SubscriptionProduct mModel;
 
     protected SubscriptionItemBinding(
-        java.lang.Object any, View root, int index
+        java.lang.Object bindingComponent, View root, int localFieldCount
         , android.widget.TextView name
     ) {
-        super(any, root, index);
+        super(bindingComponent, root, localFieldCount);
         this.name = name;
     }
 

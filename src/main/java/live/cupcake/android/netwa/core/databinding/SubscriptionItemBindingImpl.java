@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 
 import io.whats.log.R;
 
+import live.cupcake.android.BR;
 import live.cupcake.android.netwa.binding.callback.OnClickCallback;
 import live.cupcake.android.netwa.subscription.adapter.SubscriptionClickListener;
 import live.cupcake.android.netwa.subscription.model.SubscriptionProduct;
@@ -32,13 +33,13 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding impleme
     // General
     private long mDirtyFlags = -1L;
 
-    public SubscriptionItemBindingImpl(DataBindingComponent any, @androidx.annotation.NonNull
+    public SubscriptionItemBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull
     android.view.View root) {
-        this(any, root, mapBindings(any, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private SubscriptionItemBindingImpl(DataBindingComponent any, android.view.View root, java.lang.Object[] bindings) {
-        super(any, root, 0
+    private SubscriptionItemBindingImpl(DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[1]
         );
         this.mboundView0 = (android.view.View) bindings[0];
@@ -76,7 +77,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding impleme
     public boolean setVariable(int variableId, @androidx.annotation.Nullable
             java.lang.Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SubscriptionClickListener) variable);
         }
         else if (2 == variableId) {
@@ -94,7 +95,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding impleme
         synchronized (this) {
             mDirtyFlags |= (long) 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
