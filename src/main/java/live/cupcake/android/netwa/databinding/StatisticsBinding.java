@@ -23,7 +23,7 @@ import live.cupcake.android.netwa.statistics.ui.view.loop.LoopView;
 
 /**
  * Binds the statistics screen to StatisticsViewModel. Clicks, pull-to-refresh, clock interval
- * selection and day-loop changes all reach the view model through one listener per event type,
+ * selection and date picker changes all reach the view model through one listener per event type,
  * told apart by source id. The only observed value is the viewModel's loading LiveData, which
  * drives the refresh spinner.
  */
@@ -309,7 +309,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
     // Listener Stub Implementations
     @Override
     public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
-        // Source ids: 1 back, 2 help, 4 title, 6 edit days, 7 night (setDaySelected(false)), 8 day
+        // Source ids: 1 back, 2 help, 4 title, 6 date confirm, 7 night (setDaySelected(false)), 8 day
         // (setDaySelected(true)). Ids 3, 5 and 9 belong to the refresh, item-changed and interval
         // listeners.
         switch(sourceId) {
@@ -339,7 +339,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.setRefreshing(true);
+                    viewModel.setDaySelected(true);
                 }
                 break;
             }
@@ -353,7 +353,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.setRefreshing(false);
+                    viewModel.setDaySelected(false);
                 }
                 break;
             }
@@ -367,7 +367,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.hideLoading();
+                    viewModel.toggleDatePicker();
                 }
                 break;
             }
@@ -381,7 +381,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.showEmpty();
+                    viewModel.onDateConfirmClick();
                 }
                 break;
             }
@@ -395,7 +395,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.refresh();
+                    viewModel.onHelpClick();
                 }
                 break;
             }
@@ -415,7 +415,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         ViewModelJavaLangObjectNull = (viewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            viewModel.setStatus(callbackArg_0);
+            viewModel.onIntervalSelected(callbackArg_0);
         }
     }
     @Override
@@ -430,7 +430,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         if (ViewModelJavaLangObjectNull) {
 
             // The view model reads the new index from the picker itself.
-            viewModel.onRetry();
+            viewModel.onDateChanged();
         }
     }
     /**
@@ -447,7 +447,7 @@ public class StatisticsBinding extends StatisticsBaseBinding implements OnRefres
         ViewModelJavaLangObjectNull = (viewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
 
-            viewModel.showLoading();
+            viewModel.refresh();
         }
     }
 }

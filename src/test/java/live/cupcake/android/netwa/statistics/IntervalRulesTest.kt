@@ -29,7 +29,7 @@ class IntervalRulesTest {
     private fun half(day: Int, afternoon: Boolean) = FilterConfiguration(at(day, 6, 0)).apply { setAfternoon(afternoon) }
 
     private fun GroupedRanges.texts(day: Int, afternoon: Boolean) =
-        getGroups(half(day, afternoon)).map { group -> group.intervals.map { it.toShortDisplayString(context) } }
+        getGroups(half(day, afternoon)).map { group -> group.intervals.map { it.toLongDisplayString(context) } }
 
     @Test
     fun sessionsAreCutAtNoonAndMidnight() {
@@ -68,7 +68,7 @@ class IntervalRulesTest {
 
         val group = ranges.getGroups(half(10, true)).single()
         assertEquals("13:00 ... Online", group.copy().toRangeSummary(context))
-        assertEquals("13:20:00 - Online", group.copy().intervals.last().toShortDisplayString(context))
+        assertEquals("13:20:00 - Online", group.copy().intervals.last().toLongDisplayString(context))
     }
 
     @Test

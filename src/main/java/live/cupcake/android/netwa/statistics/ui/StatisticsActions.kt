@@ -3,17 +3,17 @@ package live.cupcake.android.netwa.statistics.ui
 import androidx.lifecycle.LiveData
 
 /**
- * Screen-level actions; loading is the observable flag backing showLoading and hideLoading.
+ * Screen actions called by StatisticsBinding; loading drives the pull-to-refresh spinner.
  */
 interface StatisticsActions {
     val loading: LiveData<Boolean>
 
     fun onBack()
-    fun showLoading()
-    fun hideLoading()
-    fun showEmpty()
-    fun setStatus(status: Int)
-    fun setRefreshing(loading: Boolean)
-    fun onRetry()
     fun refresh()
+    fun toggleDatePicker()
+    fun onDateConfirmClick()
+    fun onIntervalSelected(index: Int)
+    fun setDaySelected(isDay: Boolean)
+    fun onDateChanged()
+    fun onHelpClick()
 }

@@ -42,7 +42,7 @@ data class TimeInterval(
         return "$startString - $endString"
     }
 
-    fun toShortDisplayString(context: Context): String {
+    fun toLongDisplayString(context: Context): String {
         val startString = start.toStringWithSeconds()
         val endString = if (isOnline)
             context.getString(R.string.statistics_online)

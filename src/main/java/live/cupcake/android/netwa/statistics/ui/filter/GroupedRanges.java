@@ -11,12 +11,12 @@ import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
  */
 public class GroupedRanges {
 
-    private HashMap<FilterConfiguration, TimeIntervalCollection> groupsByConfig = new HashMap<>();
+    private HashMap<FilterConfiguration, TimeIntervalCollection> piecesByConfig = new HashMap<>();
 
-    private HashMap<FilterConfiguration, List<TimeIntervalCollection>> rangesByConfig = new HashMap<>();
+    private HashMap<FilterConfiguration, List<TimeIntervalCollection>> groupsByConfig = new HashMap<>();
 
     private void splitRanges(TimeIntervalCollection ranges, boolean setLastOnline) {
-        groupsByConfig = new RangeSplitter().split(ranges, setLastOnline);
+        piecesByConfig = new RangeSplitter().split(ranges, setLastOnline);
     }
 
     private List<TimeIntervalCollection> toGroups(TimeIntervalCollection list) {
@@ -24,13 +24,13 @@ public class GroupedRanges {
     }
 
     /**
-     * Keys from earlier calls stay in rangesByConfig unless the same key is indexed again.
+     * Keys from earlier calls stay in groupsByConfig unless the same key is indexed again.
      */
     private void indexGroups() {
-        for (Map.Entry<FilterConfiguration, TimeIntervalCollection> entry : groupsByConfig.entrySet()) {
+        for (Map.Entry<FilterConfiguration, TimeIntervalCollection> entry : piecesByConfig.entrySet()) {
             FilterConfiguration configuration = entry.getKey();
             List<TimeIntervalCollection> groups = toGroups(entry.getValue());
-            rangesByConfig.put(configuration, groups);
+            groupsByConfig.put(configuration, groups);
         }
     }
 
@@ -44,7 +44,7 @@ public class GroupedRanges {
     }
 
     public List<TimeIntervalCollection> getGroups(FilterConfiguration configuration) {
-        List<TimeIntervalCollection> groups = rangesByConfig.get(configuration);
+        List<TimeIntervalCollection> groups = groupsByConfig.get(configuration);
         // An unknown configuration gets a new empty list, which is not stored.
         if (groups == null) {
             return new ArrayList<>();

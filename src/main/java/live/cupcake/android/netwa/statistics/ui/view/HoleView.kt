@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import io.whats.log.R
-import io.whats.log.R.styleable as Styleable
 import kotlin.math.max
 import kotlin.math.min
 
@@ -39,41 +38,39 @@ class HoleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         attrs?.apply {
 
             val typedArray = context.obtainStyledAttributes(
-                attrs, Styleable.HoleView,
+                attrs, R.styleable.HoleView,
                 0, 0
             )
 
-            // The numeric indices are positions in the Styleable.HoleView array, so they must
-            // follow that array's order.
-            cornerRadius = typedArray.getDimension(0, 0f)
-            borderWidth = typedArray.getDimension(5, 0f)
+            cornerRadius = typedArray.getDimension(R.styleable.HoleView_holeCornerRadius, 0f)
+            borderWidth = typedArray.getDimension(R.styleable.HoleView_holeBorderWidth, 0f)
 
 
             backgroundColor =
                 typedArray.getColor(
-                    1,
+                    R.styleable.HoleView_holeColor,
                     ContextCompat.getColor(context, R.color.woodyBrownAlpha85)
                 )
 
             borderColor =
                 typedArray.getColor(
-                    4,
+                    R.styleable.HoleView_holeBorderColor,
                     ContextCompat.getColor(context, android.R.color.white)
                 )
 
             insetX = typedArray.getDimension(
-                6,
+                R.styleable.HoleView_holeInsetX,
                 0f
             )
             insetY = typedArray.getDimension(
-                2,
+                R.styleable.HoleView_holeInsetY,
                 0f
             )
 
             // The stored int indexes Shape by declaration order: 0 is RECTANGLE and 1 is CIRCLE.
             // Any other value throws. Reordering the enum changes what existing layouts mean.
             shape = Shape.values()[typedArray.getInt(
-                3,
+                R.styleable.HoleView_holeShape,
                 0
             )]
 

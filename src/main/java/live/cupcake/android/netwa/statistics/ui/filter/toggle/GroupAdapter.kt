@@ -18,11 +18,11 @@ import live.cupcake.android.netwa.statistics.domain.model.TimeIntervalCollection
  * Each item in the adapter is a [TimeIntervalCollection] object, which contains
  * multiple time intervals and may be marked as selected or expanded.
  */
-class GroupAdapter(bindings: GroupClickListener, private val context: Context) : BaseAdapter<
+class GroupAdapter(listener: GroupClickListener, private val context: Context) : BaseAdapter<
         TimeIntervalCollection,
         GroupClickListener,
         GroupViewHolder
-        >(bindings) {
+        >(listener) {
 
     // Each item is copied, so later in-place flag changes by selectItem and clearSelection touch
     // different objects than the ones submitted here.

@@ -114,7 +114,7 @@ class GroupViewHolder(viewBinding: IntervalsBaseBinding,) : BaseViewHolder<
                 emptyList()
             )
             val onlyInterval = getItem().intervals.firstOrNull()
-            viewBinding.longInterval.text = onlyInterval?.toShortDisplayString(context)
+            viewBinding.longInterval.text = onlyInterval?.toLongDisplayString(context)
         } else {
             adapter.setItems(
                 getItem().intervals

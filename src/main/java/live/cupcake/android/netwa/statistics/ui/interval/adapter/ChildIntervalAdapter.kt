@@ -7,9 +7,9 @@ import lib.android.base.ui.recycler.BaseAdapter
 import live.cupcake.android.netwa.statistics.domain.model.TimeInterval
 
 class ChildIntervalAdapter(
-    bindings: ChildIntervalBindings,
+    listener: ChildIntervalBindings,
     private val context: Context
-) : BaseAdapter<TimeInterval, ChildIntervalBindings, ChildIntervalViewHolder>(bindings) {
+) : BaseAdapter<TimeInterval, ChildIntervalBindings, ChildIntervalViewHolder>(listener) {
 
     override fun onBindViewHolder(holder: ChildIntervalViewHolder, position: Int, payloads: MutableList<Any>) {
         // isLast selects the taller row, bottom padding and last-row backgrounds in

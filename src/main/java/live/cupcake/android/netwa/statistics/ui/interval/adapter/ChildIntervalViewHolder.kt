@@ -34,21 +34,21 @@ class ChildIntervalViewHolder(
      * Rows are recycled, so every call resets height, padding, background and listeners for both
      * the last and non-last cases.
      */
-    fun bind(item: TimeInterval, context: Context, lastItem: Boolean) {
+    fun bind(item: TimeInterval, context: Context, isLast: Boolean) {
         viewBinding.apply {
-            longInterval.text = item.toShortDisplayString(context)
+            longInterval.text = item.toLongDisplayString(context)
             shortInterval.text = item.toDisplayString(context)
-            var layoutParams = ChildIntervalDimensions.secondHeight
+            var height = ChildIntervalDimensions.rowHeight
             var paddingBottom = 0
             var contentBackground = R.drawable.table_child
-            // The last row is firstHeight tall and uses the height difference as bottom padding.
+            // The last row is lastRowHeight tall and uses the height difference as bottom padding.
             // With 54dp and 41dp, that gives 13dp of padding under the 41dp of content.
-            if (lastItem) {
-                layoutParams = ChildIntervalDimensions.firstHeight
-                paddingBottom = ChildIntervalDimensions.difference
+            if (isLast) {
+                height = ChildIntervalDimensions.lastRowHeight
+                paddingBottom = ChildIntervalDimensions.lastRowBottomPadding
                 contentBackground = R.drawable.table_child_last
             }
-            content.layoutParams.height = layoutParams
+            content.layoutParams.height = height
             content.setPadding(
                 content.paddingLeft,
                 content.paddingTop,
@@ -69,11 +69,11 @@ class ChildIntervalViewHolder(
             }
             content.setOnTouchListener { _, event ->
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> updateSelectedBackground(lastItem)
+                    MotionEvent.ACTION_DOWN -> updateSelectedBackground(isLast)
                     // Cancel is treated like up so the pressed background and long text do not
                     // stay after a scroll steals the touch.
                     MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                        updateBackground(lastItem)
+                        updateBackground(isLast)
                         if (hasLongPress) {
                             updateIntervalVisibility(false)
                         }

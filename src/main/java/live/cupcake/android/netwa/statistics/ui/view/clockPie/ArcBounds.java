@@ -14,18 +14,12 @@ public class ArcBounds {
 
         float angleNormalized = startAngle % 90;
         float angleAlt = 90 - startAngle % 180;
-        double angleRadians = Math.abs(angleAlt) / 90.0;
+        double angleRatio = Math.abs(angleAlt) / 90.0;
         // Equals 1 at 45 within each quarter and 0 at multiples of 90. For example, 30 gives 1 -
         // 15/45 ≈ 0.67.
         double angleMax = 1 - Math.abs(45 - angleNormalized) / 45.0;
-        float angle90to150 = 60 - angleNormalized;
-        if (angleNormalized <= 60) {
-            angle90to150 = 60 - angleNormalized;
-        } else {
-            Math.abs(angle90to150);
-        }
 
-        double moveLabelX = Math.sqrt(angleRadians) * (customSizeX / 2.0);
+        double moveLabelX = Math.sqrt(angleRatio) * (customSizeX / 2.0);
         double moveLabelY = angleMax * (customSizeY / 2.0);
         double bigChange = 90 - Math.abs(angleAlt);
         // True only within 4.9 of 0 or 180, that is when startAngle % 180 is under 4.9 or over
@@ -44,7 +38,7 @@ public class ArcBounds {
             moveLabelY *= -1;
         }
         if (bigChangeGroup) {
-            moveLabelY = Math.sqrt(angleRadians) * (customSizeY / 2.0);
+            moveLabelY = Math.sqrt(angleRatio) * (customSizeY / 2.0);
             if (!outside180) {
                 moveLabelY *= -1;
             }

@@ -9,7 +9,7 @@ public class ArcRange {
      * ranges.
      */
     private float startAngle, endAngle, wrappedStart = -1, wrappedEnd = -1;
-    private boolean crossesMidnight = false;
+    private boolean longRange = false;
 
     public ArcRange(TimeInterval timeInterval) {
         startAngle = startAngleOf(timeInterval);
@@ -26,7 +26,7 @@ public class ArcRange {
 
         if(supportLongRanges) {
             if(timeInterval.isLongInterval()) {
-                crossesMidnight = true;
+                longRange = true;
             }
         }
     }
@@ -79,15 +79,15 @@ public class ArcRange {
      * Each side moves out by 15 minus the width, so a 5-degree arc becomes 25 wide, from start-10
      * to end+10.
      */
-    public void widen(double radius) {
+    public void widen(double angle) {
         float duration = endAngle - startAngle;
         float minRange = 15f;
         float widthOffset = minRange - duration;
         wrappedStart = startAngle - widthOffset;
         wrappedEnd = endAngle + widthOffset;
-        // When the widened start is negative and radius is at least 352.5, both bounds shift up a
+        // When the widened start is negative and angle is at least 352.5, both bounds shift up a
         // full turn.
-        if (wrappedStart < 0 && radius >= (360 - (minRange / 2))) {
+        if (wrappedStart < 0 && angle >= (360 - (minRange / 2))) {
             wrappedStart += 360;
             wrappedEnd += 360;
         }
@@ -113,8 +113,8 @@ public class ArcRange {
         return endAngle + 270f - getRotatedStart();
     }
 
-    public boolean isCrossesMidnight() {
-        return crossesMidnight;
+    public boolean isLongRange() {
+        return longRange;
     }
 
     public boolean isNarrow() {

@@ -22,8 +22,8 @@ class ClockController(
 
     var badges: List<RectF> = emptyList()
 
-    fun setSlices(angleList: List<ArcRange>) {
-        this.slices = angleList
+    fun setSlices(slices: List<ArcRange>) {
+        this.slices = slices
         selectedIndex = -1
     }
 
@@ -52,14 +52,14 @@ class ClockController(
         val cx = x - centerX
         val cy = y - centerY
         val a = cx.toDouble()
-        val c = kotlin.math.sqrt(a.pow(2.0) + cy.toDouble().pow(2.0))
-        var angle = Math.toDegrees(asin(a / c))
+        val distance = kotlin.math.sqrt(a.pow(2.0) + cy.toDouble().pow(2.0))
+        var angle = Math.toDegrees(asin(a / distance))
         when {
             cx >= 0 && cy > 0 -> angle = 180 - angle
             cx < 0 && cy > 0 -> angle = 180 + -1 * angle
             cx < 0 && cy <= 0 -> angle = 360 - -1 * angle
         }
-        return hitTest(angle, x, y, c)
+        return hitTest(angle, x, y, distance)
     }
 
     fun isSelected(i: Int) = i == selectedIndex
@@ -68,7 +68,7 @@ class ClockController(
      * Badge rects are checked before the angle, so a badge outside the radius still selects its
      * slice. A touch beyond radius gives -1, and the listener is not called.
      */
-    private fun hitTest(angle: Double, x: Float, y: Float, diagonalLine: Double): Int {
+    private fun hitTest(angle: Double, x: Float, y: Float, distance: Double): Int {
         slices.forEachIndexed { i, slice ->
             if (slice.isNarrow) slice.widen(angle)
             badges.forEachIndexed { j, rect ->
@@ -80,7 +80,7 @@ class ClockController(
                 }
             }
             if (slice.contains(angle)) {
-                if (diagonalLine > radius) return -1
+                if (distance > radius) return -1
                 onIntervalSelectedListener.onIntervalSelected(i)
                 return i
             }
@@ -88,15 +88,15 @@ class ClockController(
         return -1
     }
 
-    // Slices crossing midnight carry two badges, the others one
-    fun isBadgeInSlice(i: Int, j: Int): Boolean {
-        // Assumes badges are listed in slice order. For example, [normal, crossing, normal] maps
+    // Long slices (over 20 minutes) carry two badges, the others one
+    fun isBadgeInSlice(badgeIndex: Int, sliceIndex: Int): Boolean {
+        // Assumes badges are listed in slice order. For example, [short, long, short] maps
         // badges 0 to slice 0, 1 and 2 to slice 1, and 3 to slice 2.
         var start = -1
         slices.forEachIndexed { k, slice ->
-            start = if (slice.isCrossesMidnight) start + 2 else start + 1
-            if (i <= start) {
-                return k == j
+            start = if (slice.isLongRange) start + 2 else start + 1
+            if (badgeIndex <= start) {
+                return k == sliceIndex
             }
         }
         return false

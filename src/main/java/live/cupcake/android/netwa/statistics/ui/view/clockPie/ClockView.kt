@@ -161,9 +161,8 @@ class ClockView(context: Context, attrs: AttributeSet) : AppCompatImageView(cont
                 clockRadius
             )
             badgeRects.add(rectF)
-            // i is the badge index and j is the selected slice. Badges of the selected slice get
-            // the darker paint.
-            val paint = if (controller.isBadgeInSlice(i = i, j = controller.selectedIndex))
+            // Badges of the selected slice get the darker paint.
+            val paint = if (controller.isBadgeInSlice(badgeIndex = i, sliceIndex = controller.selectedIndex))
                 selectedBadgePaint else badgePaint
             canvas.drawRoundRect(
                 rectF, badgeRadiusX, badgeRadiusY, paint
@@ -217,7 +216,7 @@ class ClockView(context: Context, attrs: AttributeSet) : AppCompatImageView(cont
 
     private fun addBadges(intervals: List<TimeIntervalCollection>) {
         intervals.forEach {
-            val groupBadges = PieSliceBuilder.buildSlices(it.intervals)
+            val groupBadges = PieSliceBuilder.buildBadges(it.intervals)
             badges += groupBadges
         }
     }

@@ -11,9 +11,9 @@ public class PieSliceBuilder {
      * The badges label the span from the first segment's start to the last segment's end. segments
      * must not be empty.
      */
-    public static List<Badge> buildSlices(List<TimeInterval> segments) {
+    public static List<Badge> buildBadges(List<TimeInterval> segments) {
         TimeInterval commonRange = commonRange(segments);
-        List<Badge> sliceBadges = new ArrayList<>();
+        List<Badge> badges = new ArrayList<>();
         ArcRange range = new ArcRange(commonRange, true);
         // Badge angles are read after rotate, which adds 270 to both ends.
         range.rotate();
@@ -21,40 +21,40 @@ public class PieSliceBuilder {
         // A long interval gets a badge at each end. Otherwise there is one badge carrying the
         // start text.
         if(commonRange.isLongInterval()) {
-            String startDate = commonRange.getStartMoment().toString();
-            Badge startBadge = new Badge(range.getStartAngle(), startDate);
-            sliceBadges.add(startBadge);
+            String startTime = commonRange.getStartMoment().toString();
+            Badge startBadge = new Badge(range.getStartAngle(), startTime);
+            badges.add(startBadge);
 
-            String endDate = commonRange.getEndMoment().toString();
-            Badge endBadge = new Badge(range.getEndAngle(), endDate);
-            sliceBadges.add(endBadge);
+            String endTime = commonRange.getEndMoment().toString();
+            Badge endBadge = new Badge(range.getEndAngle(), endTime);
+            badges.add(endBadge);
         } else {
-            Badge addToLaidOut = null;
+            Badge badge = null;
             float angle = range.getMidAngle();
-            String startDate = commonRange.getStartMoment().toString();
+            String startTime = commonRange.getStartMoment().toString();
 
             // 0 (ends in different quarters, or an hour outside 0 to 11) centres the badge.
             // Quarters 1 and 3 use the start angle, 2 and 4 the end angle.
             switch (sharedPeriod(commonRange)) {
                 case 0:
-                    addToLaidOut = new Badge(angle, startDate);
+                    badge = new Badge(angle, startTime);
                     break;
                 case 1:
                 case 3:
-                    addToLaidOut = new Badge(range.getStartAngle(), startDate);
+                    badge = new Badge(range.getStartAngle(), startTime);
                     break;
                 case 2:
                 case 4:
-                    addToLaidOut = new Badge(range.getEndAngle(), startDate);
+                    badge = new Badge(range.getEndAngle(), startTime);
                     break;
                 default:
-                    return sliceBadges;
+                    return badges;
             }
 
-            sliceBadges.add(addToLaidOut);
+            badges.add(badge);
         }
 
-        return sliceBadges;
+        return badges;
     }
 
     /**
