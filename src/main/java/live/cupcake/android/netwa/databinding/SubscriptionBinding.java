@@ -27,7 +27,7 @@ public abstract class SubscriptionBinding
     @androidx.annotation.NonNull
     public final android.widget.TextView profilesAmount;
     @androidx.annotation.NonNull
-    public final MaterialButton Subscribe;
+    public final MaterialButton subscribe;
     @androidx.annotation.NonNull
     public final android.widget.TextView subscriptionValidity;
     @androidx.annotation.NonNull
@@ -47,7 +47,7 @@ public abstract class SubscriptionBinding
         , android.widget.ImageButton invite
         , androidx.recyclerview.widget.RecyclerView products
         , android.widget.TextView profilesAmount
-        , MaterialButton Subscribe
+        , MaterialButton subscribe
         , android.widget.TextView subscriptionValidity
         , View toolbarBackground
         , android.widget.TextView title
@@ -59,7 +59,7 @@ public abstract class SubscriptionBinding
         this.invite = invite;
         this.products = products;
         this.profilesAmount = profilesAmount;
-        this.Subscribe = Subscribe;
+        this.subscribe = subscribe;
         this.subscriptionValidity = subscriptionValidity;
         this.toolbarBackground = toolbarBackground;
         this.title = title;

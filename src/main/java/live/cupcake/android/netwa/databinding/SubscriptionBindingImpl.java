@@ -73,7 +73,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
         this.invite.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.Subscribe.setTag(null);
+        this.subscribe.setTag(null);
         setRootTag(root);
         // listeners
         mCallbackOnAction3 = new OnClickCallback(this, 3);
@@ -147,7 +147,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
             this.help.setOnClickListener(mCallbackOnAction1);
             this.subscriptionsRestore.setOnClickListener(mCallbackOnAction4);
             this.invite.setOnClickListener(mCallbackOnAction2);
-            this.Subscribe.setOnClickListener(mCallbackOnAction3);
+            this.subscribe.setOnClickListener(mCallbackOnAction3);
         }
     }
     // Listener Stub Implementations
@@ -167,7 +167,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onRestoreClick();
+                    viewModel.onHelpClick();
                 }
                 break;
             }
@@ -181,7 +181,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onError();
+                    viewModel.onDevOptionsClick();
                 }
                 break;
             }
@@ -195,7 +195,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements OnCl
                 ViewModelJavaLangObjectNull = (viewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
 
-                    viewModel.onClose();
+                    viewModel.onRestorePurchasesClick();
                 }
                 break;
             }

@@ -41,9 +41,7 @@ class AuthInteractor(
         val params = authGateway.authParams()
         params["identifierForVendor"] = user.identifierForVendor
         // Signed before "hash" is added, so the hash covers every other parameter but not itself.
-        val hash = securityDomain.sign(params)
-
-        params["hash"] = hash
+        params["hash"] = securityDomain.sign(params)
 
         return authGateway.authenticate(params, user.identifierForVendor)
     }
@@ -51,9 +49,7 @@ class AuthInteractor(
     private suspend fun updatePackageName() {
         val params = sessionGateway.sessionParams()
         params["packageName"] = authGateway.packageName
-        val hash = securityDomain.sign(params)
-
-        params["hash"] = hash
+        params["hash"] = securityDomain.sign(params)
 
         authGateway.updatePackageName(params)
     }
@@ -64,8 +60,7 @@ class AuthInteractor(
         params["pushToken"] = pushToken
 
         // The push token is added before signing so the hash covers it.
-        val hash = securityDomain.sign(params)
-        params["hash"] = hash
+        params["hash"] = securityDomain.sign(params)
 
         authGateway.registerPushToken(params)
     }

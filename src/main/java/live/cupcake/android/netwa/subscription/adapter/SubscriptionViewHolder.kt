@@ -20,13 +20,13 @@ class SubscriptionViewHolder(viewBinding: SubscriptionItemBinding) :
          * only for layout params.
          */
         fun create(parent: ViewGroup): SubscriptionViewHolder {
-            val view = DataBindingUtil.inflate<SubscriptionItemBinding>(
+            val binding = DataBindingUtil.inflate<SubscriptionItemBinding>(
                 LayoutInflater.from(parent.context),
                 Layout.subscription_item,
                 parent,
                 false
             )
-            return SubscriptionViewHolder(view)
+            return SubscriptionViewHolder(binding)
         }
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun SubscriptionViewModel.handleSubscriptionException(throwable: Throwable) {
   val alertData = subscriptionGateway.mapError(throwable)
   withContext(dispatchers.main) {
-    showSubscriptionErrorCoroutine(alertData)
+    showSubscriptionError(alertData)
   }
 }

@@ -5,7 +5,7 @@ import io.whats.log.R
 import live.cupcake.android.netwa.core.infrastructure.container.ContainerActivity
 import live.cupcake.android.netwa.core.subscription.domain.model.exception.SubscriptionExceptionAlertConfig
 
-internal fun SubscriptionViewModel.showSubscriptionErrorCoroutine(config: SubscriptionExceptionAlertConfig) {
+internal fun SubscriptionViewModel.showSubscriptionError(config: SubscriptionExceptionAlertConfig) {
     val activity = activity
 
     // Only a ContainerActivity gets its container closed, and this happens before the alert is

@@ -42,6 +42,6 @@ class SubscriptionPrompts private constructor() {
     /**
      * Carries no arguments.
      */
-    fun createTrackingProfilesPrompt(): NavDirections = ActionOnlyNavDirections(R.id.to_tracking_profiles)
+    fun createTrackingProfilesDirections(): NavDirections = ActionOnlyNavDirections(R.id.to_tracking_profiles)
   }
 }

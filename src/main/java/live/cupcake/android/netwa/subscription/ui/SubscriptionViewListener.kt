@@ -5,7 +5,7 @@ package live.cupcake.android.netwa.subscription.ui
  */
 interface SubscriptionViewListener {
   fun onSubscribeClick()
-  fun onRestoreClick()
-  fun onError()
-  fun onClose()
+  fun onHelpClick()
+  fun onDevOptionsClick()
+  fun onRestorePurchasesClick()
 }

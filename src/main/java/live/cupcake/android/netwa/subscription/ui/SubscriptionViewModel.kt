@@ -120,11 +120,11 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         }
 
         // Registered with this fragment as owner, so it only intercepts back presses while the
-        // fragment is active. Arrivals from a push get the tracking-profiles prompt instead of
+        // fragment is active. Arrivals from a push go to the tracking profiles instead of
         // plain back navigation.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (args.isFromPush) {
-                navigate(SubscriptionPrompts.createTrackingProfilesPrompt())
+                navigate(SubscriptionPrompts.createTrackingProfilesDirections())
             } else {
                 findNavController().popBackStack()
             }
@@ -172,7 +172,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         activity?.onBackPressed()
     }
 
-    override fun onRestoreClick() {
+    override fun onHelpClick() {
         subscriptionLiveData.value?.let {
             val title = getString(R.string.subscription_restore_title)
             val message = getString(R.string.subscription_restore_message)
@@ -180,7 +180,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         }
     }
 
-    override fun onClose() {
+    override fun onRestorePurchasesClick() {
         // The handler routes any failure of sign-in or restore to handleError instead of letting
         // it crash the scope.
         scope.launch(coroutineExceptionHandler) {
@@ -213,7 +213,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         }
     }
 
-    override fun onError() {
+    override fun onDevOptionsClick() {
         // dev options: simulate a Google auth error and switch the premium flag
         val dialogLayout =
             DataBindingUtil.inflate<SubscriptionDevBinding>(
@@ -287,7 +287,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
         task.addOnCompleteListener {
             // Taken once, so the caller is resumed once; the result is read only from a
             // successful task.
-            val signInContinuation = takeSignInContinuation()
+            val continuation = takeSignInContinuation()
             val account = if (it.isSuccessful) it.result else null
             // A failed task or a null account fails the caller. Status
             // GOOGLE_SIGN_IN_CANCELED_STATUS maps to the cancel exception, and any other case maps
@@ -295,16 +295,16 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBinding>(), SubscriptionV
             if (account == null) {
                 val exception = it.exception
                 if (exception is ApiException && exception.statusCode == GOOGLE_SIGN_IN_CANCELED_STATUS) {
-                    signInContinuation?.resumeWithException(
+                    continuation?.resumeWithException(
                         GoogleAuthCanceledException(
                             requireContext()
                         )
                     )
                 } else {
-                    signInContinuation?.resumeWithException(GoogleAuthException(requireContext()))
+                    continuation?.resumeWithException(GoogleAuthException(requireContext()))
                 }
             } else {
-                signInContinuation?.resume(account)
+                continuation?.resume(account)
             }
         }
     }

@@ -41,25 +41,25 @@ internal class AuthViewModel : BaseFragment<AuthBinding>(), AuthView {
 
     override val loading = MutableLiveData<Boolean>(false)
 
-    private val authRepository: AuthUseCase by inject()
+    private val authUseCase: AuthUseCase by inject()
     private val errorReporter: ErrorReporter by inject()
     private val navigation = MutableLiveData<Unit>()
 
     /**
      * Reports the failure first, then shows the dialog on the main dispatcher.
      */
-    private val exceptionHandler2 = CoroutineExceptionHandler { _, exception ->
-        val message = errorReporter.captureException(exception, SentryLevel.WARNING)
+    private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+        val shortId = errorReporter.captureException(exception, SentryLevel.WARNING)
         scope.launch(dispatchers.main) {
-            showError(exception, message)
+            showError(exception, shortId)
         }
     }
 
     private fun startAuthFlow() {
         // Off the main thread and from onCreate on, before the view scopes exist.
-        fragmentScope.launch(exceptionHandler2) {
+        fragmentScope.launch(exceptionHandler) {
             withDelay {
-                authRepository.login()
+                authUseCase.login()
                 // Token failures are only logged, so they never block navigation.
                 registerPushToken()
                 // postValue because this may run off the main thread. The observer only exists
@@ -69,7 +69,7 @@ internal class AuthViewModel : BaseFragment<AuthBinding>(), AuthView {
         }
     }
 
-    private fun showError(e: Throwable, message: String) {
+    private fun showError(e: Throwable, shortId: String) {
         // A detached fragment shows no dialog.
         val context = this.activity ?: return
         // SSLHandshakeException is an IOException, so it must be matched first.
@@ -83,7 +83,7 @@ internal class AuthViewModel : BaseFragment<AuthBinding>(), AuthView {
             else -> showRetryDialog(
                 context,
                 Strings.splash_error_title,
-                getString(Strings.splash_error_message, message)
+                getString(Strings.splash_error_message, shortId)
             )
         }
     }
@@ -137,7 +137,7 @@ internal class AuthViewModel : BaseFragment<AuthBinding>(), AuthView {
             // Tasks.await blocks and throws if called on the main thread; runCatching would only
             // log that.
             val token = Tasks.await(instance.instanceId).token
-            authRepository.registerToken(token)
+            authUseCase.registerToken(token)
         }.onFailure(Timber::e)
     }
 

@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode.NONE
  */
 class ErrorActivity : AppCompatActivity() {
 
-    private val settings: DispatcherProvider by lazy(NONE) {
+    private val dispatchers: DispatcherProvider by lazy(NONE) {
         get<DispatcherProvider>()
     }
     private val errorFormatter: ErrorReporter by lazy(NONE) {
@@ -50,7 +50,7 @@ class ErrorActivity : AppCompatActivity() {
                 this@ErrorActivity.copyToClipBoard(
                     formatted,
                     clipboardMessage,
-                    settings.main()
+                    dispatchers.main()
                 )
                 Intent(ACTION_VIEW).apply {
                     data = Uri.parse(supportLink)
