@@ -141,8 +141,8 @@ public class TrackingProfilesItemBinding extends ViewDataBinding {
         this.toggleSwitch.setOnCheckedChangeListener((button, checked) ->
                 viewModel.getCheckedChangeListener().invoke(model, checked, this.toggleSwitch));
         this.surface.setOnClickListener(v -> viewModel.onSelect(model));
-        this.more.setOnClickListener(v -> viewModel.onEdit(model));
-        this.rename.setOnClickListener(v -> viewModel.onToggle(model));
+        this.more.setOnClickListener(v -> viewModel.onMoreClicked(model));
+        this.rename.setOnClickListener(v -> viewModel.onRenameClicked(model));
         this.delete.setOnClickListener(v -> viewModel.onDelete(model));
     }
 }

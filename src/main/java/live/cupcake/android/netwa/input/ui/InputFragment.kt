@@ -45,7 +45,7 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
 
     override lateinit var inputConfig: InputConfig
 
-    private var shouldFocusInput = true
+    private var shouldHideKeyboardOnStop = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,10 +115,10 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
             // onProfileCreated is not called.
             if (module.socialNetworkType === SocialNetworkType.TG || module.socialNetworkType === SocialNetworkType.WA) {
                 // A new profile is opened for naming right away
-                (parentFragment as? ProfileFragmentFactory)?.onProfileRenamed(InputModule(isRename = true, profileId = id))
+                (parentFragment as? ProfileFragmentFactory)?.openRename(InputModule(isRename = true, profileId = id))
                 // Keeps onStop from hiding the keyboard while this screen hands over to the rename
                 // input.
-                shouldFocusInput = false
+                shouldHideKeyboardOnStop = false
                 return@launch
             }
 
@@ -134,7 +134,7 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
 
     override fun onStop() {
         super.onStop()
-        if (shouldFocusInput) {
+        if (shouldHideKeyboardOnStop) {
             ViewUtils.hideKeyboard(binding.text)
         }
     }
@@ -170,12 +170,12 @@ class InputFragment : BaseFragment<InputBinding>(), InputView {
             // The prompt appears one second after the view is created, not at once.
             delay(1000)
 
-            val d = PromptDialogFragment()
-            d.arguments = bundleOf(
+            val promptDialog = PromptDialogFragment()
+            promptDialog.arguments = bundleOf(
                 "title" to getString(R.string.tracking_profiles_copy_number_prompt_title),
                 "image" to NullableInt(R.drawable.prompt_copy_number)
             )
-            d.show(childFragmentManager, null)
+            promptDialog.show(childFragmentManager, null)
         }
     }
 }

@@ -30,18 +30,18 @@ class LastSeenFormatter(private val context: Context) : LastSeenFormatterApi {
         }
 
     // Formats the last online date relative to the given current time.
-    private fun formatLastOnline(first: Date, last: Calendar): String {
+    private fun formatLastOnline(lastOnlineDate: Date, now: Calendar): String {
         // Locale comes from a string resource, not the device, and drives lowercasing and date
         // patterns.
         val locale = Locale(context.getString(R.string.locale))
 
         val lastOnline = Calendar.getInstance()
-        lastOnline.time = first
+        lastOnline.time = lastOnlineDate
 
         // Minutes truncate toward zero: 59 s gives 0 and 61 s gives 1.
-        return when (val minutes = minutesBetween(lastOnline, last)) {
+        return when (val minutes = minutesBetween(lastOnline, now)) {
             0 -> {
-                val seconds = secondsBetween(lastOnline, last)
+                val seconds = secondsBetween(lastOnline, now)
                 // Clamps a last seen slightly after now to 0 seconds.
                 context.getString(R.string.tracking_profiles_n_seconds_ago, Math.max(seconds, 0))
             }
@@ -52,19 +52,19 @@ class LastSeenFormatter(private val context: Context) : LastSeenFormatterApi {
                 // Reached for gaps over 60 minutes and for negative minute counts.
                 val timeString: String =
                         when {
-                            isToday(lastOnline, last) ->
+                            isToday(lastOnline, now) ->
                                 context.getString(R.string.tracking_profiles_today).lowercase(locale)
-                            isYesterday(lastOnline, last) ->
+                            isYesterday(lastOnline, now) ->
                                 context.getString(R.string.tracking_profiles_yesterday).lowercase(locale)
                             else -> {
                                 val dateFormat: SimpleDateFormat =
-                                        if (isSameYear(lastOnline, last)) {
+                                        if (isSameYear(lastOnline, now)) {
                                             SimpleDateFormat(context.getString(R.string.time_d_M_pattern), locale)
                                         } else {
                                             SimpleDateFormat(context.getString(R.string.time_d_M_y_pattern), locale)
                                         }
 
-                                dateFormat.format(first)
+                                dateFormat.format(lastOnlineDate)
                             }
                         }
 
@@ -82,7 +82,7 @@ class LastSeenFormatter(private val context: Context) : LastSeenFormatterApi {
                 timeString.plus(" ")
                         .plus(atString)
                         .plus(" ")
-                        .plus(timeFormat.format(first))
+                        .plus(timeFormat.format(lastOnlineDate))
             }
         }
     }

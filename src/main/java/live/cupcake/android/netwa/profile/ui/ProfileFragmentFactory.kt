@@ -51,7 +51,7 @@ class ProfileFragmentFactory : BaseFragment<TranslucentBinding>() {
     }
 
     /** The naming step takes the place of the step before it. */
-    fun onProfileRenamed(module: InputModule) {
+    fun openRename(module: InputModule) {
         childFragmentManager.beginTransaction().replace(R.id.profile_content, InputFragment.newInstance(module)).commit()
     }
 

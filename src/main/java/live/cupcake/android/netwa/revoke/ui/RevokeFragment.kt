@@ -27,17 +27,17 @@ class RevokeFragment : BaseFragment<RevokeBinding>(), RevokeView {
     }
 
     override fun showRevokeDialog() {
-        val builder = AlertDialog.Builder(requireContext()).create()
+        val revokeDialog = AlertDialog.Builder(requireContext()).create()
 
-        builder.setTitle(R.string.settings_revoke_title)
-        builder.setMessage(requireContext().getString(R.string.settings_revoke_message))
+        revokeDialog.setTitle(R.string.settings_revoke_title)
+        revokeDialog.setMessage(requireContext().getString(R.string.settings_revoke_message))
 
-        builder.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.settings_revoke_cancel)) { dialog, _ ->
+        revokeDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.settings_revoke_cancel)) { dialog, _ ->
             dialog.dismiss()
         }
 
         // Revokes the agreement, then closes the screen
-        builder.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.settings_revoke_sure)) { _, _ ->
+        revokeDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.settings_revoke_sure)) { _, _ ->
             scope.launch {
                 withLoading {
                     useCase.revoke()
@@ -48,13 +48,13 @@ class RevokeFragment : BaseFragment<RevokeBinding>(), RevokeView {
         }
 
         // Only the buttons or back dismiss the dialog, so a stray outside tap cannot cancel it.
-        builder.setCanceledOnTouchOutside(false)
-        builder.show()
+        revokeDialog.setCanceledOnTouchOutside(false)
+        revokeDialog.show()
         // getButton returns the buttons only after show(), so the colors must be set here.
-        builder.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(requireContext(),
+        revokeDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(requireContext(),
             R.color.black
         ))
-        builder.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(),
+        revokeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(),
             R.color.thunderbird
         ))
     }

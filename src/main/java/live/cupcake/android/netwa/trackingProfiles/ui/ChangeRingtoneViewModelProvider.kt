@@ -13,13 +13,13 @@ import live.cupcake.android.netwa.trackingProfiles.ui.changeRingtone.ChangeRingt
  * must cast.
  */
 class ChangeRingtoneViewModelProvider(
-    private val sharedViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel =
-        sharedViewModel.getSharedViewModel<ChangeRingtoneViewModel>(
+        fragment.getSharedViewModel<ChangeRingtoneViewModel>(
             qualifier,
             owner,
             parameters

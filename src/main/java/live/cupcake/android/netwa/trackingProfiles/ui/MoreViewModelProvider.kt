@@ -13,13 +13,13 @@ import live.cupcake.android.netwa.trackingProfiles.ui.more.MoreDialogViewModel
  * evaluated here.
  */
 class MoreViewModelProvider(
-    private val sharedViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel  {
     override fun invoke(): ViewModel =
-        sharedViewModel.getSharedViewModel<MoreDialogViewModel>(
+        fragment.getSharedViewModel<MoreDialogViewModel>(
             qualifier,
             owner,
             parameters

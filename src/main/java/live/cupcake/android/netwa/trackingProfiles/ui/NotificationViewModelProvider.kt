@@ -13,13 +13,13 @@ import live.cupcake.android.netwa.ui.viewmodel.ErrorViewModel
  * unevaluated lambdas here.
  */
 class NotificationViewModelProvider(
-    private val sharedViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelOwner,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel =
-        sharedViewModel.getSharedViewModel<ErrorViewModel>(
+        fragment.getSharedViewModel<ErrorViewModel>(
             qualifier,
             owner,
             parameters

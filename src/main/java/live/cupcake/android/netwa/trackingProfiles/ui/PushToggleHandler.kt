@@ -12,8 +12,8 @@ internal class PushToggleHandler(
     override fun invoke(profile: TrackingProfile, isChecked: Boolean, switch: SwitchMaterial) {
         // True when the switch already matches the stored setting, such as after it was reset from
         // the profile. Then nothing is launched.
-        val switchChecked = switch.isChecked == profile.isPushNotificationEnabled
-        if (switchChecked.not()) {
+        val switchMatchesProfile = switch.isChecked == profile.isPushNotificationEnabled
+        if (switchMatchesProfile.not()) {
             // Cancel any earlier update for this profile so that only the latest toggle is
             // applied.
             jobs[profile.id]?.cancel()

@@ -17,10 +17,10 @@ class PushToggleListener internal constructor(
         PushToggleHandler(viewModel, jobs)
 
     /**
-     * Edit, delete and toggle each reload the profile list after acting. Selecting only navigates
+     * More, delete and rename each reload the profile list after acting. Selecting only navigates
      * to statistics.
      */
-    override fun onEdit(profile: TrackingProfile) {
+    override fun onMoreClicked(profile: TrackingProfile) {
         viewModel.navigate(TrackingProfilesDirections.showMore(profile))
         viewModel.refreshProfiles()
     }
@@ -38,8 +38,8 @@ class PushToggleListener internal constructor(
         )
     }
 
-    override fun onToggle(profile: TrackingProfile) {
-        viewModel.toggleProfile(profile)
+    override fun onRenameClicked(profile: TrackingProfile) {
+        viewModel.showRenamePanel(profile)
         viewModel.refreshProfiles()
     }
 }

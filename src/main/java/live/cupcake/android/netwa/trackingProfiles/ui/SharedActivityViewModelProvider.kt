@@ -7,8 +7,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * requireActivity throws if the fragment is not attached, so call invoke only while attached.
  */
 class SharedActivityViewModelProvider(
-    private val sharedViewModel: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner =
-        ViewModelOwner.from(sharedViewModel.requireActivity())
+        ViewModelOwner.from(fragment.requireActivity())
 }

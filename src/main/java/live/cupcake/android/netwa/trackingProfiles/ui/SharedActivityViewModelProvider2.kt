@@ -7,8 +7,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * Throws via requireActivity if called before the fragment attaches to an activity.
  */
 class SharedActivityViewModelProvider2(
-    private val sharedViewModel: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner =
-        ViewModelOwner.from(sharedViewModel.requireActivity())
+        ViewModelOwner.from(fragment.requireActivity())
 }

@@ -7,8 +7,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * Needs an attached fragment, because requireActivity throws otherwise.
  */
 class SharedActivityViewModelProvider3(
-    private val sharedViewModel: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelOwner {
     override fun invoke(): ViewModelOwner =
-        ViewModelOwner.from(sharedViewModel.requireActivity())
+        ViewModelOwner.from(fragment.requireActivity())
 }

@@ -12,6 +12,6 @@ interface RevokeApi {
      */
     @FormUrlEncoded
     @POST("act/deleteAll")
-    suspend fun deleteAll(@FieldMap map: Map<String, String>): BaseResponse
+    suspend fun deleteAll(@FieldMap params: Map<String, String>): BaseResponse
 
 }

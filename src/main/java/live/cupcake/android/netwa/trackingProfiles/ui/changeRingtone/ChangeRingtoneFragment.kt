@@ -27,7 +27,7 @@ internal class ChangeRingtoneFragment : ViewBindingFragment<ChangeRingtoneBindin
     private val navArgs: ChangeRingtoneFragmentArgs by navArgs()
     private val changeRingtoneViewModel by sharedViewModel<ChangeRingtoneViewModel>()
     private val vibrator: Vibrator? by inject<Vibrator>()
-    private val versionInfo: BuildInfo by inject()
+    private val buildInfo: BuildInfo by inject()
 
     private lateinit var adapter: RingtoneAdapter
     private var currentRingtone: Ringtone? = null
@@ -40,7 +40,7 @@ internal class ChangeRingtoneFragment : ViewBindingFragment<ChangeRingtoneBindin
             adapter = this@ChangeRingtoneFragment.adapter
             setHasFixedSize(true)
             // clipToOutline exists only from API 21 (Lollipop).
-            if (versionInfo.sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+            if (buildInfo.sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                 clipToOutline = true
             }
         }
@@ -90,7 +90,7 @@ internal class ChangeRingtoneFragment : ViewBindingFragment<ChangeRingtoneBindin
     private fun vibrateAlertInternal() {
         // VibrationEffect needs API 26; older devices use the deprecated duration overload. Both
         // vibrate for 500 ms.
-        if (versionInfo.sdkInt >= Build.VERSION_CODES.O) {
+        if (buildInfo.sdkInt >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(VibrationEffect.createOneShot(500L, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")

@@ -8,9 +8,9 @@ import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
  * checked state.
  */
 interface TrackingProfileListener {
-    fun onEdit(profile: TrackingProfile)
+    fun onMoreClicked(profile: TrackingProfile)
     fun onDelete(profile: TrackingProfile)
     fun onSelect(profile: TrackingProfile)
-    fun onToggle(profile: TrackingProfile)
+    fun onRenameClicked(profile: TrackingProfile)
     val checkedChangeListener: (TrackingProfile, Boolean, SwitchMaterial) -> Unit
 }

@@ -31,7 +31,7 @@ class TrackingProfileViewHolder(itemBinding: TrackingProfilesItemBinding) :
             val layoutInflater = LayoutInflater.from(parent.context)
 
             val itemBinding =
-                    DataBindingUtil.inflate(layoutInflater, R.layout.tracking_profiles_item, parent, false) as TrackingProfilesItemBinding
+                    DataBindingUtil.inflate<TrackingProfilesItemBinding>(layoutInflater, R.layout.tracking_profiles_item, parent, false)
 
             return TrackingProfileViewHolder(itemBinding)
         }

@@ -6,8 +6,8 @@ import lib.android.base.ui.recycler.BaseAdapter
 import live.cupcake.android.netwa.trackingProfiles.domain.model.TrackingProfile
 import java.util.Collections
 
-class TrackingProfilesAdapter(bindings: TrackingProfileListener) :
-    BaseAdapter<TrackingProfile, TrackingProfileListener, TrackingProfileViewHolder>(bindings) {
+class TrackingProfilesAdapter(listener: TrackingProfileListener) :
+    BaseAdapter<TrackingProfile, TrackingProfileListener, TrackingProfileViewHolder>(listener) {
 
     init {
         // Ids come from profile ids, which must be unique within the list.
