@@ -17,17 +17,17 @@ public class Blur {
         private Callback callback;
         private View view;
         private BlurOptions options;
-        private boolean sampling;
+        private boolean async;
 
         public interface Callback {
             void onBlurred(BitmapDrawable bitmapDrawable);
         }
 
-        public BlurTarget(Context context, View view, BlurOptions options, boolean sampling, Callback callback) {
+        public BlurTarget(Context context, View view, BlurOptions options, boolean async, Callback callback) {
             this.context = context;
             this.view = view;
             this.options = options;
-            this.sampling = sampling;
+            this.async = async;
             this.callback = callback;
         }
 
@@ -40,10 +40,10 @@ public class Blur {
             this.options.width = this.view.getMeasuredWidth();
             this.options.height = this.view.getMeasuredHeight();
 
-            // With sampling set, the blur runs on a background thread and the result arrives
+            // With async set, the blur runs on a background thread and the result arrives
             // later. A callback, if present, is called instead of setting the image. Without
-            // sampling, the blur runs on the calling thread and any callback is ignored.
-            if (this.sampling) {
+            // async, the blur runs on the calling thread and any callback is ignored.
+            if (this.async) {
                 new BlurTask(this.view, this.options, new BlurTask.Callback() {
                     @Override
                     public void onBlurred(BitmapDrawable bitmapDrawable) {
@@ -65,7 +65,7 @@ public class Blur {
         private Context context;
         private BlurOptions options;
         private BlurTarget.Callback callback;
-        private boolean samplingEnabled;
+        private boolean async;
         private View view;
 
         public Composer(Context context) {
@@ -85,8 +85,8 @@ public class Blur {
             return this;
         }
 
-        public Composer withSampling() {
-            this.samplingEnabled = true;
+        public Composer async() {
+            this.async = true;
             return this;
         }
 
@@ -94,7 +94,7 @@ public class Blur {
          * Targets built from one Composer share its options object rather than a copy.
          */
         public BlurTarget onto(View view) {
-            return new BlurTarget(this.context, view, this.options, this.samplingEnabled, this.callback);
+            return new BlurTarget(this.context, view, this.options, this.async, this.callback);
         }
     }
 

@@ -35,11 +35,11 @@ public class BlurTask {
         this.resources = view.getResources();
         this.options = options;
         this.callback = callback;
-        this.contextRef = new WeakReference(view.getContext());
+        this.contextRef = new WeakReference<>(view.getContext());
         view.setDrawingCacheEnabled(true);
         // Dropping the old cache makes getDrawingCache rebuild it from the current content.
         view.destroyDrawingCache();
-        view.setDrawingCacheQuality(524288);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         this.source = view.getDrawingCache();
     }
 
@@ -49,7 +49,7 @@ public class BlurTask {
             public void run() {
                 // The context is held weakly and may already be gone here. In that case null is
                 // passed on to BlurUtils.
-                Context currentContext = (Context) BlurTask.this.contextRef.get();
+                Context currentContext = BlurTask.this.contextRef.get();
                 final BitmapDrawable result = new BitmapDrawable(BlurTask.this.resources,
                         BlurUtils.blur(currentContext, BlurTask.this.source, BlurTask.this.options));
                 // Without a callback the blur still runs and its result is discarded.

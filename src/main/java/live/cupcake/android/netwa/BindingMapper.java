@@ -34,7 +34,7 @@ import modules.binding.extra.mappers.ExtraBinderMapper;
 
 /**
  * Maps this module's layout resource IDs to their generated bindings. LAYOUT_IDS gives each layout
- * an index from 1 to 17, and the switch in b must use the same index for the same layout. Adding a
+ * an index from 1 to 17, and the switch in getDataBinder must use the same index for the same layout. Adding a
  * layout means adding both a table entry and a case.
  */
 public class BindingMapper extends DataBinderMapper {
@@ -53,7 +53,7 @@ public class BindingMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an absent key. So 0 means the layout is not in this
-        // table, and b returns null, leaving it to other mappers.
+        // table, and getDataBinder returns null, leaving it to other mappers.
         int localizedLayoutId = LAYOUT_IDS.get(layoutId);
         if (localizedLayoutId > 0) {
             // Only layouts in the table require a tag. All others skip this check.
@@ -171,8 +171,8 @@ public class BindingMapper extends DataBinderMapper {
     }
 
     static {
-        // A capacity of 17 matches the seventeen entries. Values must stay positive, because b
-        // treats 0 and below as absent.
+        // A capacity of 17 matches the seventeen entries. Values must stay positive, because
+        // getDataBinder treats 0 and below as absent.
         LAYOUT_IDS = new SparseIntArray(17);
         LAYOUT_IDS.put(R.layout.exception, 1);
         LAYOUT_IDS.put(R.layout.input, 2);

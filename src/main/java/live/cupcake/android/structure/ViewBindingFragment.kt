@@ -32,7 +32,7 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
     /**
      * Resolved from Koin on first use; NONE skips locking, so first access must not race.
      */
-    protected val viewModel: DispatcherProvider by lazy(LazyThreadSafetyMode.NONE) {
+    protected val injectedDispatchers: DispatcherProvider by lazy(LazyThreadSafetyMode.NONE) {
         getKoin().get()
     }
 
@@ -40,9 +40,9 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
     protected lateinit var fragmentScope: CoroutineScope
 
     /** The screens read the dispatchers under these names too. */
-    val dispatchers: DispatcherProvider get() = viewModel
-    val dispatcherProvider: DispatcherProvider get() = viewModel
-    fun dispatcherProvider(): DispatcherProvider = viewModel
+    val dispatchers: DispatcherProvider get() = injectedDispatchers
+    val dispatcherProvider: DispatcherProvider get() = injectedDispatchers
+    fun dispatcherProvider(): DispatcherProvider = injectedDispatchers
 
     /**
      * Per view, on the main dispatcher: the screens' own work, which updates views. The screens
@@ -82,21 +82,21 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
         setHasOptionsMenu(true)
         // Lives until onDestroy; SupervisorJob keeps one failed child from cancelling siblings,
         // and failures go to onError.
-        fragmentScope = CoroutineScope(SupervisorJob() + viewModel.Default + exceptionHandler)
+        fragmentScope = CoroutineScope(SupervisorJob() + injectedDispatchers.Default + exceptionHandler)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         // Recreated on each onCreateView because onDestroyView cancels the previous one, and a
         // cancelled scope launches nothing.
-        viewScope = CoroutineScope(SupervisorJob() + viewModel.Default + exceptionHandler)
-        mainScope = CoroutineScope(SupervisorJob() + viewModel.Main + exceptionHandler)
-        ioScope = CoroutineScope(SupervisorJob() + viewModel.io() + exceptionHandler)
+        viewScope = CoroutineScope(SupervisorJob() + injectedDispatchers.Default + exceptionHandler)
+        mainScope = CoroutineScope(SupervisorJob() + injectedDispatchers.Main + exceptionHandler)
+        ioScope = CoroutineScope(SupervisorJob() + injectedDispatchers.io() + exceptionHandler)
         // Inflation may read disk, so disk reads are allowed briefly and the previous policy is
         // restored.
-        val oldPolici = StrictMode.allowThreadDiskReads()
+        val oldPolicy = StrictMode.allowThreadDiskReads()
         viewBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
-        StrictMode.setThreadPolicy(oldPolici)
+        StrictMode.setThreadPolicy(oldPolicy)
         return viewBinding.root
     }
 
@@ -143,7 +143,7 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
     // Shows the loading indicator while block runs and keeps it for at least loadingDelay ms.
     @ExperimentalTime
     protected suspend fun <T> showLoadingWhile(delay: Long = 0, block: suspend () -> T): T {
-        withContext(viewModel.Main) {
+        withContext(injectedDispatchers.Main) {
             (activity as? LoadingView)?.showLoading(delay)
         }
         val executionTime = measureTimedValue {
@@ -152,7 +152,7 @@ abstract class ViewBindingFragment<V : ViewDataBinding>: Fragment() {
         // With loadingDelay 500 and a 200 ms block this waits 300 ms; a negative result returns
         // immediately.
         delay(loadingDelay - executionTime.duration.inWholeMilliseconds)
-        withContext(viewModel.Main) {
+        withContext(injectedDispatchers.Main) {
             (activity as? LoadingView)?.hideLoading()
         }
         return executionTime.value

@@ -12,8 +12,6 @@ class ConnectivityChecker(
      * A TCP connection to a public DNS server on port 53 serves as the reachability probe.
      */
     private fun connectToDns() {
-        val address = probe
-
         val socket = Socket()
 
         // 15 seconds
@@ -22,10 +20,10 @@ class ConnectivityChecker(
         // A socket is Closeable, and so closed by use, only on KITKAT and later; before, it is
         // closed by hand.
         if (buildInfo.apiLevel() >= Build.VERSION_CODES.KITKAT) socket.use {
-            it.connect(address, timeoutMs)
+            it.connect(probe, timeoutMs)
         }
         else {
-            try { socket.connect(address, timeoutMs) } finally { socket.close() }
+            try { socket.connect(probe, timeoutMs) } finally { socket.close() }
         }
     }
 

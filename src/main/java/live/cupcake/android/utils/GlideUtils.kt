@@ -15,7 +15,7 @@ class GlideUtils {
             // exists only from API 17.
             if (context is FragmentActivity) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    if ((context as FragmentActivity).isDestroyed) return null
+                    if (context.isDestroyed) return null
                 }
             }
 

@@ -109,7 +109,7 @@ class FoundationTest {
         assertEquals(60, drawable.bitmap.height)
 
         val later = ImageView(context)
-        Blur.with(context).setRadius(4).setSampling(2).withSampling().onto(source).into(later)
+        Blur.with(context).setRadius(4).setSampling(2).async().onto(source).into(later)
         val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10)
         while (later.drawable == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

@@ -50,11 +50,11 @@ class DataBase(context: Context, name: String? = "netwa.db") : SQLiteOpenHelper(
                 }
             }
 
-        override suspend fun saveLicenseAgreement(contact: LicenseAgreementEntity) {
+        override suspend fun saveLicenseAgreement(entity: LicenseAgreementEntity) {
             writableDatabase.insert("license_agreements", null, ContentValues().apply {
-                put("agreement", contact.agreement)
-                put("version", contact.version)
-                put("accepted_version", contact.acceptedVersion)
+                put("agreement", entity.agreement)
+                put("version", entity.version)
+                put("accepted_version", entity.acceptedVersion)
             })
         }
     }

@@ -24,7 +24,7 @@ class ExceptionDialogFragment : DialogFragment() {
      * Activity-scoped, so clicks from this dialog reach the same view model the activity holds.
      */
     private val viewModel: ExceptionViewModel by sharedViewModel()
-    private val helper: DispatcherProvider by inject()
+    private val dispatcherProvider: DispatcherProvider by inject()
     private val navArgs: ExceptionDialogFragmentArgs by navArgs()
 
     /**
@@ -71,7 +71,7 @@ class ExceptionDialogFragment : DialogFragment() {
                 setPositiveButton(action.text) { _, _ ->
                     config.clipboardContent?.let {
                         this@ExceptionDialogFragment.context?.also { context ->
-                            context.copyToClipBoard(it.content, it.message, helper.main())
+                            context.copyToClipBoard(it.content, it.message, dispatcherProvider.main())
                         }
                     }
                     viewModel.actions.value = action

@@ -8,5 +8,5 @@ interface LicenseAgreementDao {
      */
     suspend fun getAllLicenseAgreements(): List<LicenseAgreementEntity>
 
-    suspend fun saveLicenseAgreement(contact: LicenseAgreementEntity)
+    suspend fun saveLicenseAgreement(entity: LicenseAgreementEntity)
 }

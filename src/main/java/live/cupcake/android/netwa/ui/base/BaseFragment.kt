@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
 
 /**
- * BaseFragment extends [BaseBindingFragment] and shows errors as an exception alert,
+ * BaseFragment extends [ViewBindingFragment] and shows errors as an exception alert,
  * then handles the action chosen in that alert.
  *
  * @param V: Generic Type which should be a subclass of ViewDataBinding, which has reference to all views in the fragment's
@@ -36,7 +36,7 @@ abstract class BaseFragment<V : ViewDataBinding> : ViewBindingFragment<V>() {
     private val exceptionAlertUseCase: ExceptionInteractor by inject()
 
     // Shared with the hosting activity
-    private val exceptionHandler: ExceptionViewModel by sharedViewModel()
+    private val exceptionViewModel: ExceptionViewModel by sharedViewModel()
 
 
     /**
@@ -56,7 +56,7 @@ abstract class BaseFragment<V : ViewDataBinding> : ViewBindingFragment<V>() {
     }
 
     /**
-     * Called for each action from exceptionHandler.actions, which is shared with the activity. The
+     * Called for each action from exceptionViewModel.actions, which is shared with the activity. The
      * observer only receives actions while this fragment is at least started.
      */
     private fun handleAction(action: ExceptionAction) {
@@ -95,7 +95,7 @@ abstract class BaseFragment<V : ViewDataBinding> : ViewBindingFragment<V>() {
             withContext(dispatcherProvider.uiDispatcher) {
                 (activity as? LoadingView)?.hideLoading()
                 // Set up the action observer before navigation
-                exceptionHandler.actions.observe(this@BaseFragment, Observer { action ->
+                exceptionViewModel.actions.observe(this@BaseFragment, Observer { action ->
                     handleAction(action)
                 })
                 // The exceptionNavId destination receives the alert config under the key "config".

@@ -13,7 +13,7 @@ class ErrorViewModel : ViewModel() {
     val errorEvent: SingleLiveEvent<PromptResult> = SingleLiveEvent()
 
     /**
-     * A report is dropped whenever errorEvent.f() returns false.
+     * A report is dropped whenever errorEvent.hasActiveObservers() returns false.
      */
     fun reportError(type: PromptResult) {
         if (errorEvent.hasActiveObservers())

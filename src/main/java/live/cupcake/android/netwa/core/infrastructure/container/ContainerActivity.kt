@@ -78,7 +78,7 @@ class ContainerActivity : AppCompatActivity(R.layout.container), LoadingView {
             val blurBuilder = Blur.with(this)
             blurBuilder.setRadius(20)
             blurBuilder.setSampling(9)
-            blurBuilder.withSampling()
+            blurBuilder.async()
             blurBuilder.onto(root).into(blur)
             blur.visible()
             loading.visible()

@@ -103,8 +103,7 @@ class MessagingService : FirebaseMessagingService() {
 
   override fun onNewToken(token: String) = runBlocking {
     try {
-      val repo = tokenRepository
-      repo.updateToken(token)
+      tokenRepository.updateToken(token)
     } catch (e: Exception) {
       Timber.w(e)
     }
@@ -113,16 +112,16 @@ class MessagingService : FirebaseMessagingService() {
 
   @SuppressLint("NewApi")
   private suspend fun buildNotification(pid: Long, message: String, icon: String) {
-    val channel = trackingProfileRepository.getProfileById(
+    val profile = trackingProfileRepository.getProfileById(
       profileId = pid,
     )
     // Channels exist only from Oreo on, so older devices get an empty id. A stored channel id is
     // reused. Otherwise a channel is created from the profile id, which becomes the string "null"
     // when no profile is found.
-    val channelId = if (deviceInfo.sdkInt >= Build.VERSION_CODES.O) channel?.notificationChannelId
+    val channelId = if (deviceInfo.sdkInt >= Build.VERSION_CODES.O) profile?.notificationChannelId
       ?: channelManager.createNotificationChannel(
-        channel?.id.toString(),
-        channel?.name,
+        profile?.id.toString(),
+        profile?.name,
       )
       .orEmpty()
     else ""
@@ -139,7 +138,7 @@ class MessagingService : FirebaseMessagingService() {
       channelId,
       message,
       null,
-      with(channel?.ringtone?.uri) {
+      with(profile?.ringtone?.uri) {
         if (this != null)
           Uri.parse(this)
         else
@@ -227,7 +226,7 @@ class MessagingService : FirebaseMessagingService() {
 
     // The fixed id 101 makes each subscription notification replace the previous one. No profile
     // mapping is saved for it.
-    notificationManager?.notify(
+    notificationManager.notify(
       101,
       notificationBuilder.build(),
     )
@@ -269,7 +268,7 @@ class MessagingService : FirebaseMessagingService() {
     // The id-to-profile mapping is saved before posting, so the id can already be resolved when
     // the notification appears.
     channelManager.savePidForNotificationId(notificationId, pid)
-    notificationManager?.notify(
+    notificationManager.notify(
       notificationId,
       notification,
     )
